@@ -5,7 +5,8 @@ import android.support.annotation.Nullable;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
 import com.google.android.exoplayer2.util.EventLogger;
 
@@ -20,14 +21,14 @@ public class CustomEventLogger extends EventLogger {
      */
     private Long bitrate = Long.valueOf(-1);
 
-    CustomEventLogger(@Nullable MappingTrackSelector trackSelector) {
+    public CustomEventLogger(@Nullable MappingTrackSelector trackSelector) {
         super(trackSelector);
     }
 
     @Override
     public void onLoadCompleted(AnalyticsListener.EventTime eventTime,
-                                MediaSourceEventListener.LoadEventInfo loadEventInfo,
-                                MediaSourceEventListener.MediaLoadData mediaLoadData) {
+                                LoadEventInfo loadEventInfo,
+                                MediaLoadData mediaLoadData) {
 
         super.onLoadCompleted(eventTime, loadEventInfo, mediaLoadData);
 
@@ -43,7 +44,7 @@ public class CustomEventLogger extends EventLogger {
     /**
      * Returns the most recent recorded value, or -1 if none has been recorded.
      */
-    Long getBitrate() {
+    public Long getBitrate() {
         return bitrate;
     }
 }

@@ -16,6 +16,7 @@ import com.teltavex.fightsportsmax.session.UserSession;
 import com.teltavex.fightsportsmax.utils.AppUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Reschedules alarms for every stored reminder still in the future.
@@ -36,7 +37,7 @@ public class ReminderStartService extends Service
         if (reminders != null)
         {
             // The saved reminder string is parsed into Reminder objects before scheduling.
-            ArrayList<Reminder> reminderArrayList = GuideParser.getAllReminders(this, reminders, true);
+            List<Reminder> reminderArrayList = GuideParser.getAllReminders(this, reminders, true);
 
             for (Reminder reminder : reminderArrayList)
             {

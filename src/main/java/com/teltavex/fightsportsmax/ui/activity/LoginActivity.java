@@ -334,6 +334,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
             }
         });
 
+        getLanguageListPassed();
     }
 
     private void checkForLocationPermissions() {
@@ -555,7 +556,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
         progressDialog = CustomProgressDialog.show(LoginActivity.this,
                 LanguageParser.getLanguageSpecificLabel(context, getString(R.string.loading)), true, false);
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("businessunit", TemplateSession.getBusinessId(this));
         params.put("applicationid", facebookLoginModelData.getFbAppID());
         params.put("geolocation", "0");
@@ -605,7 +606,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
         progressDialog = CustomProgressDialog.show(LoginActivity.this,
                 LanguageParser.getLanguageSpecificLabel(context, getString(R.string.loading)), true, false);
         String password = AppUtils.encryptPasswordSHA256(editTextPassword.getText().toString());
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
         params.put("businessunit", TemplateSession.getBusinessId(this));
         params.put("applicationid", "appleatnapp001");
         params.put("geolocation", "0");
@@ -615,7 +616,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
         params.put("platformid", TemplateSession.getPlatformId(this));
         params.put("authenticationmode", "TELTAVEX");
         params.put("supressdetailsflag", "N");
-        params.put("devicename", DomainUtils.getDeviceName());
+        params.put("deviceName", DomainUtils.getDeviceName());
         params.put("devicemodel", DomainUtils.getDeviceModel());
         params.put("devicetimezone", AppUtils.getDeviceTimeZone());
         params.put("trivusconsumerplatformsessionid", "");
@@ -901,7 +902,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
 
 
     private void setPrefLanguageOnServer(final Language preferredLanguage) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("consumerid", UserSession.getConsumerId(LoginActivity.this));
         params.put("preferredlanguage", (preferredLanguage.getLanguage_code() != null) ? preferredLanguage.getLanguage_code() : "");
         params.put("businessunitid", TemplateSession.getBusinessId(this));

@@ -1,0 +1,111 @@
+package com.teltavex.fightsportsmax.model.catchup;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Media of one airing (Airing.getMedia), filled by Gson with the rest of the airing. JSON keys
+ * with no field here are ignored.
+ */
+public class Media_ {
+
+    @SerializedName("DisplayTitle")
+    @Expose
+    private String displayTitle;
+    @SerializedName("Description")
+    @Expose
+    private String description;
+    @SerializedName("Category")
+    @Expose
+    private String category;
+    @SerializedName("EpisodeNo")
+    @Expose
+    private String episodeNo;
+    @SerializedName("Title")
+    @Expose
+    private String title;
+    @SerializedName("OriginalAirDate")
+    @Expose
+    private String originalAirDate;
+    @SerializedName("IDs")
+    @Expose
+    private IDs__ iDs;
+    @SerializedName("Image")
+    @Expose
+    private Image__ image;
+    @SerializedName("Program")
+    @Expose
+    private Program program;
+
+    public String getDisplayTitle() {
+        return displayTitle;
+    }
+
+    public void setDisplayTitle(String displayTitle) {
+        this.displayTitle = displayTitle;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public String getEpisodeNo() {
+        return episodeNo;
+    }
+
+    public void setEpisodeNo(String episodeNo) {
+        this.episodeNo = episodeNo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getOriginalAirDate() {
+        return originalAirDate;
+    }
+
+    public void setOriginalAirDate(String originalAirDate) {
+        this.originalAirDate = originalAirDate;
+    }
+
+    public IDs__ getIDs() {
+        return iDs;
+    }
+
+    public void setIDs(IDs__ iDs) {
+        this.iDs = iDs;
+    }
+
+    public Image__ getImage() {
+        return image;
+    }
+
+    public void setImage(Image__ image) {
+        this.image = image;
+    }
+
+    public Program getProgram() {
+        return program;
+    }
+
+    public void setProgram(Program program) {
+        this.program = program;
+    }
+}

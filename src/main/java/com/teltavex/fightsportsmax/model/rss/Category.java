@@ -1,0 +1,14 @@
+package com.teltavex.fightsportsmax.model.rss;
+
+public class Category {
+
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
