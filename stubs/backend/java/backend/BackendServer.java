@@ -43,6 +43,7 @@ public final class BackendServer {
     }
 
     private static BackendServer running;
+    private static boolean feedsStarted;
 
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
@@ -64,12 +65,23 @@ public final class BackendServer {
         if (running == null) {
             try {
                 running = new BackendServer(new Store(), PORT);
-                FeedServer.start(running.store);
+                if (!feedsStarted) {
+                    FeedServer.start(running.store);
+                    feedsStarted = true;
+                }
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in: cannot listen on port " + PORT, e);
             }
         }
         return running;
+    }
+
+    /** Stops answering on the API port (the feeds go on); start() then begins anew with fresh data. */
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running = null;
+        }
     }
 
     public Store store() {

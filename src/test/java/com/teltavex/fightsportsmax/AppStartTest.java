@@ -11,6 +11,8 @@ import com.teltavex.fightsportsmax.parser.InitParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,5 +38,25 @@ public class AppStartTest extends AppTestCase {
         // What the README's start command prints: the screen and its visible texts
         System.out.println("Screen: " + login.getClass().getSimpleName());
         System.out.println("Visible texts: " + visibleTexts(login.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void startWithTheBackendDownShowsTheConnectionError() {
+        BackendServer.stop();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitFor("the error dialog", () -> shownDialog() != null);
+
+            String message = ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString();
+            assertTrue(message, message.equals(splash.getString(R.string.server_error_msg))
+                    || message.equals(splash.getString(R.string.connection_time_out_msg)));
+            assertFalse(splash.isFinishing());
+            // OK closes the start instead of opening the sign-in screen
+            ((android.support.v7.app.AlertDialog) shownDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+            waitFor("the start to close", splash::isFinishing);
+            assertEquals(null, org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity());
+        } finally {
+            backend = BackendServer.start();
+        }
     }
 }
