@@ -13,8 +13,6 @@ import com.teltavex.fightsportsmax.R;
  */
 public class CustomButton extends Button {
 
-    private static Typeface sTypeface;
-
     public CustomButton(Context context) {
         super(context);
         applyFont(context);
@@ -34,15 +32,7 @@ public class CustomButton extends Button {
      * Keeps the style (bold, italic) that the layout gave.
      */
     private void applyFont(Context context) {
-        if (sTypeface == null) {
-            try {
-                sTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_oswald_regular));
-            } catch (Exception e) {
-                e.printStackTrace();
-                sTypeface = Typeface.DEFAULT;
-            }
-        }
         Typeface current = getTypeface();
-        setTypeface(sTypeface, current != null ? current.getStyle() : Typeface.NORMAL);
+        setTypeface(AppFonts.get(context, R.string.font_oswald_regular), current != null ? current.getStyle() : Typeface.NORMAL);
     }
 }

@@ -13,8 +13,6 @@ import com.teltavex.fightsportsmax.R;
  */
 public class CustomEditText extends EditText {
 
-    private static Typeface sTypeface;
-
     public CustomEditText(Context context) {
         super(context);
         applyFont(context);
@@ -34,15 +32,7 @@ public class CustomEditText extends EditText {
      * Keeps the style (bold, italic) that the layout gave.
      */
     private void applyFont(Context context) {
-        if (sTypeface == null) {
-            try {
-                sTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_oswald_light));
-            } catch (Exception e) {
-                e.printStackTrace();
-                sTypeface = Typeface.DEFAULT;
-            }
-        }
         Typeface current = getTypeface();
-        setTypeface(sTypeface, current != null ? current.getStyle() : Typeface.NORMAL);
+        setTypeface(AppFonts.get(context, R.string.font_oswald_light), current != null ? current.getStyle() : Typeface.NORMAL);
     }
 }

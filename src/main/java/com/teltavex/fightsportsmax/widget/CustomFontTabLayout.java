@@ -1,7 +1,6 @@
 package com.teltavex.fightsportsmax.widget;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.util.AttributeSet;
@@ -12,12 +11,9 @@ import android.widget.TextView;
 import com.teltavex.fightsportsmax.R;
 
 /**
- * A TabLayout whose tab texts use the app's regular font. The font is loaded from the assets once
- * and shared; if it cannot be loaded, the default typeface is used.
+ * A TabLayout whose tab texts use the app's regular font (see AppFonts).
  */
 public class CustomFontTabLayout extends TabLayout {
-
-    private static Typeface sTypeface;
 
     public CustomFontTabLayout(Context context) {
         super(context);
@@ -44,20 +40,13 @@ public class CustomFontTabLayout extends TabLayout {
         for (int i = 0; i < childCount; i++) {
             View child = tabView.getChildAt(i);
             if (child instanceof TextView && child != tab.getCustomView()) {
-                ((TextView) child).setTypeface(getFont(getContext()));
+                ((TextView) child).setTypeface(AppFonts.get(getContext(), fontResource()));
             }
         }
     }
 
-    private static Typeface getFont(Context context) {
-        if (sTypeface == null) {
-            try {
-                sTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_oswald_regular));
-            } catch (Exception e) {
-                e.printStackTrace();
-                sTypeface = Typeface.DEFAULT;
-            }
-        }
-        return sTypeface;
+    /** The string resource that holds the tab font's asset path. */
+    protected int fontResource() {
+        return R.string.font_oswald_regular;
     }
 }

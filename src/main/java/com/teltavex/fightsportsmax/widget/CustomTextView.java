@@ -8,12 +8,9 @@ import android.widget.TextView;
 import com.teltavex.fightsportsmax.R;
 
 /**
- * A TextView in the app's regular font. The font is loaded from the assets once and shared by
- * every instance; if it cannot be loaded, the default typeface is used.
+ * A TextView in the app's regular font (see AppFonts).
  */
 public class CustomTextView extends TextView {
-
-    private static Typeface sTypeface;
 
     public CustomTextView(Context context) {
         super(context);
@@ -34,15 +31,7 @@ public class CustomTextView extends TextView {
      * Keeps the style (bold, italic) that the layout gave.
      */
     private void applyFont(Context context) {
-        if (sTypeface == null) {
-            try {
-                sTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_oswald_regular));
-            } catch (Exception e) {
-                e.printStackTrace();
-                sTypeface = Typeface.DEFAULT;
-            }
-        }
         Typeface current = getTypeface();
-        setTypeface(sTypeface, current != null ? current.getStyle() : Typeface.NORMAL);
+        setTypeface(AppFonts.get(context, R.string.font_oswald_regular), current != null ? current.getStyle() : Typeface.NORMAL);
     }
 }
