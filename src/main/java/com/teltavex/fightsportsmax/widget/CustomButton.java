@@ -8,8 +8,7 @@ import android.widget.Button;
 import com.teltavex.fightsportsmax.R;
 
 /**
- * A Button in the app's regular font. The font is loaded from the assets once and shared by every
- * instance; if it cannot be loaded, the default typeface is used.
+ * A Button in the app's regular font (see AppFonts).
  */
 public class CustomButton extends Button {
 
