@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.ProgressBar;
 
 import com.google.gson.Gson;
@@ -29,6 +30,7 @@ import com.teltavex.fightsportsmax.parser.LoginParser;
 import com.teltavex.fightsportsmax.session.TemplateSession;
 import com.teltavex.fightsportsmax.session.UserSession;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
+import com.teltavex.fightsportsmax.ui.adapter.OnDemandALLCategoriesListAdapter;
 import com.teltavex.fightsportsmax.ui.adapter.OnDemandMainListAdapterNew;
 import com.teltavex.fightsportsmax.utils.AppUtils;
 import com.teltavex.fightsportsmax.widget.CustomFontTabLayout;
@@ -58,6 +60,7 @@ public class OnDemandMainFragment extends BaseFragment {
     private CustomFontTabLayout tabLayout;
     List<OnDemandTabItem> onDemandTabItemList = new ArrayList<>();
     private RecyclerView onDemandShowsList;
+    private ListView onDemandCategoriesList;
     private Map<String, List<ShowsData>> allCategoriesShowsMap = new LinkedHashMap<>();
     private ShowMain showMain;
     private List<ShowsData> showsDataList = new ArrayList<>();
@@ -406,6 +409,7 @@ public class OnDemandMainFragment extends BaseFragment {
             }
         }
 
+        onDemandCategoriesList.setAdapter(new OnDemandALLCategoriesListAdapter(getActivity(), allCategoriesShowsMap, this, true, ""));
         setShowsAdapter(this.showsDataList);
     }
 
@@ -486,6 +490,7 @@ public class OnDemandMainFragment extends BaseFragment {
             }
         }
 
+        onDemandCategoriesList.setAdapter(new OnDemandALLCategoriesListAdapter(getActivity(), allCategoriesShowsMap, this, false, onDemandTabItem.getPrimaryGenreID()));
         setShowsAdapter(this.showsDataList);
     }
 
@@ -505,6 +510,7 @@ public class OnDemandMainFragment extends BaseFragment {
         ondemandProgressBar = (ProgressBar) rootView.findViewById(R.id.ondemand_progressbar);
         tabLayout = (CustomFontTabLayout) rootView.findViewById(R.id.ondemand_tabs);
         onDemandShowsList = (RecyclerView) rootView.findViewById(R.id.ondemand_shows_list);
+        onDemandCategoriesList = (ListView) rootView.findViewById(R.id.ondemand_categories_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         onDemandShowsList.setLayoutManager(linearLayoutManager);
     }

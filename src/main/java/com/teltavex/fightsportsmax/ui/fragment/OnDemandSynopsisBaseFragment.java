@@ -482,7 +482,7 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
         // rebuilt after getPlayUrl has run.
         if(episodeDataList != null){
             // Only the first episode's dash URL decides the play button's visibility.
-            if (!episodeDataList.get(0).getEpisodeCore().getEpisodeDashUrl().toString().equalsIgnoreCase(""))
+            if (episodeDataList.get(0).getEpisodeCore().getEpisodeDashUrl().toString().equalsIgnoreCase(""))
             {
                 imageViewPlayButton.setVisibility(View.GONE);
             }
@@ -622,7 +622,7 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
 
         this.episodeDataList = episodeDataList;
         if(this.episodeDataList != null){
-            if (!this.episodeDataList.get(0).getEpisodeCore().getEpisodeDashUrl().toString().equalsIgnoreCase(""))
+            if (this.episodeDataList.get(0).getEpisodeCore().getEpisodeDashUrl().toString().equalsIgnoreCase(""))
             {
                 imageViewPlayButton.setVisibility(View.GONE);
             }
