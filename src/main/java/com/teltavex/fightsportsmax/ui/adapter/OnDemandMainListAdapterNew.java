@@ -122,7 +122,7 @@ public class OnDemandMainListAdapterNew extends RecyclerView.Adapter<OnDemandMai
         holder.imageViewPlayButton.setOnClickListener(view -> callPlayerActivity(showsDataList.get(position),showsDataList.get(position).getHlsUrl()));
 
         holder.textViewOnDemandShare.setOnClickListener(v -> {
-            String body="In am watching "+showsDataList.get(position).getCoreDetails().getShowName()+"\n\n"+showsDataList.get(position).getCoreDetails().getShowShortDescription()+
+            String body="I am watching "+showsDataList.get(position).getCoreDetails().getShowName()+"\n\n"+showsDataList.get(position).getCoreDetails().getShowShortDescription()+
                     "\nOpen in App https://play.google.com/store/apps/details?id=com.teltavex.fightsportsmax";
             Intent myIntent = new Intent(Intent.ACTION_SEND);
             myIntent.setType("text/plain");
