@@ -81,7 +81,10 @@ public class OnDemandJobsTest extends AppTestCase {
         assertTrue(new File(main.getFilesDir(), "genre_map.txt").exists());
 
         // Within 25 minutes the tabs come from the cache file, not from the stand-in
-        JsonElement wrestling = store().list("genres").remove(3);
+        JsonElement wrestling;
+        synchronized (store()) {
+            wrestling = store().list("genres").remove(3);
+        }
         try {
             main.findViewById(R.id.action_home).performClick();
             main.findViewById(R.id.action_on_demand).performClick();
@@ -90,7 +93,9 @@ public class OnDemandJobsTest extends AppTestCase {
             waitFor("the shows", () -> showTitles(second).equals(ALL_SHOWS));
             assertEquals(Arrays.asList("All", "Boxing", "MMA", "Kickboxing", "Wrestling"), tabTexts(second));
         } finally {
-            store().list("genres").add(wrestling);
+            synchronized (store()) {
+                store().list("genres").add(wrestling);
+            }
         }
     }
 
@@ -166,7 +171,9 @@ public class OnDemandJobsTest extends AppTestCase {
             RatingBar stars = synopsis.getView().findViewById(R.id.ondemand_star_rating);
             waitFor("the user's rating", () -> stars.getRating() == 3f);
         } finally {
-            store().list("ratings").remove(mine);
+            synchronized (store()) {
+                store().list("ratings").remove(mine);
+            }
         }
     }
 
@@ -191,7 +198,9 @@ public class OnDemandJobsTest extends AppTestCase {
             waitFor("the user's stars", () -> stars.getRating() == 5f);
         } finally {
             JsonObject mine = storedRating(consumer, "SH103");
-            if (mine != null) store().list("ratings").remove(mine);
+            synchronized (store()) {
+                if (mine != null) store().list("ratings").remove(mine);
+            }
         }
     }
 
@@ -446,7 +455,9 @@ public class OnDemandJobsTest extends AppTestCase {
         r.addProperty("bus_show_id", showId);
         r.addProperty("cnt_rating", stars);
         r.addProperty("actvty_name", "RATE");
-        store().list("ratings").add(r);
+        synchronized (store()) {
+            store().list("ratings").add(r);
+        }
         return r;
     }
 
