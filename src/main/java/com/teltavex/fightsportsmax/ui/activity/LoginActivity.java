@@ -676,7 +676,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
                         if (new JSONObject(response).optJSONObject("data").optJSONArray("subscription_products").length() > 0) {
 
                             UserSession.setApplicationVersion(this.context, "1.0");
-                            UserSession.setEmail(this.context, editTextEmail.getText().toString());
+                            UserSession.setEmail(this.context, facebookLoginModel.getFbEmail());
                             UserSession.setPassword(this.context, AppUtils.encryptPasswordSHA256(editTextPassword.getText().toString()));
 
                             LoginParser.parseLoginDetails(context, response);
