@@ -1,6 +1,13 @@
 package com.teltavex.fightsportsmax;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,17 +22,26 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.teltavex.fightsportsmax.domain.utils.DomainUtils;
 import com.teltavex.fightsportsmax.model.others.FacebookLoginModel;
+import com.teltavex.fightsportsmax.services.GoogleAddressService;
 import com.teltavex.fightsportsmax.session.UserSession;
 import com.teltavex.fightsportsmax.ui.activity.LoginActivity;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
 import com.teltavex.fightsportsmax.ui.activity.WebBrowserActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Locale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,8 +197,148 @@ public class SignInJobsTest extends AppTestCase {
         }
     }
 
+
+    /** J2: with a location fix, the country comes from the device's geocoder, matched against the template's list. */
+    @Test
+    @Config(shadows = SignInJobsTest.LondonGeocoder.class)
+    public void countryComesFromTheLocationFix() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.12);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+
+        LoginActivity login = startToLogin();
+        assertEquals("1", UserSession.getGeoLocation(login));   // the host's locale, en-US, at first
+        Intent geocode = shadowOf(app).getNextStartedService();
+        assertEquals(GoogleAddressService.class.getName(), geocode.getComponent().getClassName());
+        Robolectric.buildIntentService(GoogleAddressService.class, geocode).create().handleIntent();
+
+        waitFor("the located country", () -> "GB".equals(UserSession.getCountryCode(login)));
+        assertEquals("2", UserSession.getGeoLocation(login));
+        assertEquals("United Kingdom", UserSession.getCountryName(login));
+    }
+
+    /** J12: back from the background, the main screen signs in again silently on the same session. */
+    @Test
+    public void returningFromBackgroundSignsInAgainSilently() {
+        String email = newAccount("premium");
+        ActivityController<MainActivity> main = signInKeepingController(email);
+        String session = UserSession.getPlatformSessionId(main.get());
+        assertNull(authBroadcast());
+
+        background(main);
+        waitFor("the re-login broadcast", () -> authBroadcast() != null);
+        assertTrue(authBroadcast().getBooleanExtra("authStatus", false));
+        assertEquals(session, UserSession.getPlatformSessionId(main.get()));
+        assertTrue(session(session).get("active").getAsBoolean());
+    }
+
+    /** J12: a session ended elsewhere makes the silent sign-in report failure. */
+    @Test
+    public void silentSignInReportsASessionEndedElsewhere() {
+        String email = newAccount("premium");
+        ActivityController<MainActivity> main = signInKeepingController(email);
+        synchronized (store()) {
+            session(UserSession.getPlatformSessionId(main.get())).addProperty("active", false);
+        }
+
+        background(main);
+        waitFor("the re-login broadcast", () -> authBroadcast() != null);
+        assertFalse(authBroadcast().getBooleanExtra("authStatus", true));
+        assertEquals(main.get().getString(R.string.subscription_error), authBroadcast().getStringExtra("session_failure_reason"));
+    }
+
+    /** J14 and J13: Español picked before sign-in translates the screen, and is kept over the account's English. */
+    @Test
+    public void languagePickedBeforeSignInIsKeptOverTheAccountLanguage() {
+        String email = newAccount("premium");
+        LoginActivity login = startToLogin();
+        pickLanguage(login, 1);
+        waitFor("translated labels", () -> "Iniciar sesión".equals(((TextView) login.findViewById(R.id.signin_button)).getText().toString()));
+        assertEquals("es", UserSession.getPreferredLanguage(login).getLanguage_code());
+
+        enter(login, email, PASSWORD);
+        waitFor("the language question", () -> dialogMessage().contains("English"));
+        AlertDialog question = (AlertDialog) shownDialog();
+        assertEquals("Español", question.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        MainActivity main = next(login, MainActivity.class);
+        assertEquals("es", account(email).get("preferred_language").getAsString());
+        assertEquals("Cerrar sesión", ((TextView) main.findViewById(R.id.tvLogout)).getText().toString());
+    }
+
+    /** J13: the account's Spanish is chosen over the local English; its labels are loaded. */
+    @Test
+    public void accountLanguageChosenAtSignInLoadsItsLabels() {
+        JsonObject spanish = account("spanish@example.com");
+        synchronized (store()) {
+            spanish.getAsJsonArray("subscription_products").add("premium");
+        }
+        try {
+            LoginActivity login = startToLogin();
+            pickLanguage(login, 0);
+            waitFor("English chosen", () -> UserSession.getPreferredLanguage(login) != null);
+
+            enter(login, "spanish@example.com", PASSWORD);
+            waitFor("the language question", () -> dialogMessage().equals(login.getString(R.string.language_mismatch_msg, "Español", "English")));
+            ((AlertDialog) shownDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            MainActivity main = next(login, MainActivity.class);
+            assertEquals("es", UserSession.getPreferredLanguage(main).getLanguage_code());
+            assertEquals("Cerrar sesión", ((TextView) main.findViewById(R.id.tvLogout)).getText().toString());
+        } finally {
+            synchronized (store()) {
+                spanish.getAsJsonArray("subscription_products").remove(new JsonPrimitive("premium"));
+            }
+        }
+    }
+
     // ---- helpers ----
 
+
+
+    /** The device's geocoder here: it places the fix in the United Kingdom. */
+    @Implements(Geocoder.class)
+    public static class LondonGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.UK);
+            address.setCountryCode("GB");
+            address.setCountryName("United Kingdom");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** Picks a row of the language dialog that the start opened, and saves. */
+    static void pickLanguage(LoginActivity login, int row) {
+        DialogFragment languages = (DialogFragment) login.getSupportFragmentManager().findFragmentByTag("fragment_language");
+        RecyclerView rows = languages.getDialog().findViewById(R.id.language_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.main).performClick();
+        languages.getDialog().findViewById(R.id.language_window_save).performClick();
+    }
+
+    static ActivityController<MainActivity> signInKeepingController(String email) {
+        LoginActivity login = startToLogin();
+        dismissDialogs();
+        enter(login, email, PASSWORD);
+        Intent intent = waitForStarted(login);
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, intent).setup();
+    }
+
+    /** The app goes to the background for a while and comes back. */
+    static void background(ActivityController<MainActivity> main) {
+        main.pause().stop();
+        passTime(Duration.ofSeconds(5));
+        main.restart().resume();
+    }
 
     static void facebookAnswers(LoginActivity login, String email) throws Exception {
         Field field = LoginActivity.class.getDeclaredField("facebookLoginModel");
