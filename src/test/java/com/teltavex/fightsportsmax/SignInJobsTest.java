@@ -86,6 +86,9 @@ public class SignInJobsTest extends AppTestCase {
         enter(login, "user@example.com", "Pw1");
         assertEquals(login.getString(R.string.str_password_length), String.valueOf(password.getError()));
 
+        enter(login, "user@example.com", "OnlyLetters");
+        assertEquals(login.getString(R.string.str_password_validation), String.valueOf(password.getError()));
+
         enter(login, "user@example.com", "WrongPass1");
         waitFor("the invalid-credentials dialog", () -> dialogMessage().startsWith("Invalid email or password"));
         dismissDialogs();

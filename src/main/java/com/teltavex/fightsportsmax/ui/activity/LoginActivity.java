@@ -1014,7 +1014,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
         }
         ChangePasswordDialogFragment changeFragment = new ChangePasswordDialogFragment();
         Bundle args = new Bundle();
-        args.putString("phoneNumber", toPhoneNumber);
+        args.putString("email", toPhoneNumber);
         changeFragment.setArguments(args);
         changeFragment.show(manager, "fragment_forgot_pwd");
     }
