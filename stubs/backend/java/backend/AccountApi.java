@@ -233,7 +233,7 @@ final class AccountApi {
             JsonObject s = e.getAsJsonObject();
             if (cid.equals(str(s, "consumer_id")) && str(s, "device_id").equals(deviceId)) s.addProperty("active", false);
         }
-        String deviceName = !r.param("deviceName").isEmpty() ? r.param("deviceName") : r.param("devicename");
+        String deviceName = r.param("deviceName");
         String geo = r.param("geolocation");
         JsonObject s = new JsonObject();
         s.addProperty("session_id", store.nextId());
