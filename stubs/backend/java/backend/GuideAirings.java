@@ -22,8 +22,11 @@ import java.util.Map;
 
 final class GuideAirings {
 
-    /** AiringTime and AiringCreatedAt, in UTC. */
-    static final DateTimeFormatter AIRING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
+    /**
+     * AiringTime, AiringCreatedAt and OriginalAirDate, in UTC with a "Z": the guide rows and the EPG
+     * search show them with AppUtils.changeTimeFormatTZ's default pattern, which needs the "Z".
+     */
+    static final DateTimeFormatter AIRING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
     private static final DateTimeFormatter AIRING_ID = DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmm").withZone(ZoneOffset.UTC);
 
     /** Time-zone abbreviations that WS_INIT's list may lack (the app falls back to the initials of the zone's name). */
@@ -121,7 +124,8 @@ final class GuideAirings {
         media.addProperty("Category", text(programme, "category"));
         media.addProperty("EpisodeNo", text(programme, "episode_no"));
         media.addProperty("Title", text(programme, "episode_title"));
-        media.addProperty("OriginalAirDate", text(programme, "original_air_date"));
+        String airDate = text(programme, "original_air_date");
+        media.addProperty("OriginalAirDate", airDate.isEmpty() ? "" : AIRING_TIME.format(LocalDate.parse(airDate).atStartOfDay(ZoneOffset.UTC)));
         media.add("IDs", mediaIds);
         media.add("Image", image);
         media.add("Program", program);

@@ -1135,7 +1135,7 @@ public class MainActivity extends AppCompatActivity implements
     /**
      * Fetches the consumer's reminders and schedules their alarms
      */
-    private void getRemindedShows() {
+    public void getRemindedShows() {
 
         String reminderURL = getString(R.string.WS_BASE_URL) + getString(R.string.WS_GET_REMINDER_FOR_CONSUMER, TemplateSession.getBusinessId(this), UserSession.getConsumerId(this));
 

@@ -445,6 +445,8 @@ public class GuideFragment extends BaseFragment implements DateSelectionListener
             public void onPostExecute(String response) {
                 if (response != null) {
                     Log.d("EPG Json fetched", response);
+                    // Kept for AppUtils.setAlarmForShow, which takes the reminder's title from it.
+                    UserSession.saveCurrentEPG(getActivity(), response);
                     programmeList.addAll(GuideParser.getAllShows(getActivity(), response));
 
                     if (programmeList.size() != 0) {
@@ -626,7 +628,8 @@ public class GuideFragment extends BaseFragment implements DateSelectionListener
                     // the row stays marked.
                     if (status.equalsIgnoreCase("success")) {
 
-                        AppUtils.setAlarmForShow(getActivity(), AppUtils.getTimeStampFromDateTZ(programmeList.get(position).getAiringTime(), null), programmeList.get(position).getMedia().getIDs().getTELTAVEX_ID());
+                        // The alarms are re-armed from the consumer's remaining reminders.
+                        ((MainActivity) getActivity()).getRemindedShows();
 
                         programmeList.get(position).setToBeReminded(false);
 
