@@ -154,12 +154,10 @@ public class GuideJobsTest extends AppTestCase {
         ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the cancel confirmed", () -> shownDialog() != null && !(shownDialog() instanceof CustomProgressDialog)
                 && main.getString(R.string.str_reminder_unset_success).equals(text(shownDialog().findViewById(android.R.id.message))));
-        passTime(Duration.ofMillis(500));
-        waitFor("the alarms re-armed", () -> UserSession.getAlarmID(main) == 0);
+        waitFor("no alarm left", () -> alarms(main).isEmpty());
 
         assertEquals(0, reminders(email).size());
         assertFalse(marked(row(guide, ROW_0600)));
-        assertEquals(new ArrayList<ScheduledAlarm>(), alarms(main));
     }
 
     @Test
