@@ -461,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements
             // Rows 6 and 7 have their row view made non-clickable as soon as they are tapped,
             // before the click itself is handled.
             if (position == 6 || position == 7) {
-                hamburgerRecyclerView.getChildAt(position).setClickable(false);
+                v.setClickable(false);
             }
             if (position == -1 || position <= -1) {
                 return;

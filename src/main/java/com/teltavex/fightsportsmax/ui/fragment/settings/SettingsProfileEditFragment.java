@@ -61,8 +61,7 @@ public class SettingsProfileEditFragment extends BaseFragment {
 
                 ChangePasswordProfileDialogFragment changePasswordDialogFragment = new ChangePasswordProfileDialogFragment();
                 Bundle args = new Bundle();
-                String phoneNumber = "123456789";
-                args.putString("phoneNumber", phoneNumber);
+                args.putString("email", profileDetails.getCnsmrEmail());
                 changePasswordDialogFragment.setArguments(args);
                 // This must be the same tag the lookup above searches for, or old dialogs will not
                 // be found and removed.

@@ -74,8 +74,7 @@ public class SettingsProfileFragment extends BaseFragment {
 
                 ChangePasswordProfileDialogFragment changePasswordDialogFragment = new ChangePasswordProfileDialogFragment();
                 Bundle args = new Bundle();
-                String phoneNumber = "123456789";
-                args.putString("phoneNumber", phoneNumber);
+                args.putString("email", profileDetails.getCnsmrEmail());
                 changePasswordDialogFragment.setArguments(args);
                 // This must be the same tag the lookup above searches for.
                 changePasswordDialogFragment.show(fragmentManager, "fragment_forgot_pwd");

@@ -147,7 +147,7 @@ public class SettingsSubscriptionDialogFragment extends DialogFragment implement
         params.put("coreproductid", LoginParser.getProductDetails(getActivity()).getCore_product_id());
         params.put("cancelreasonid", cancelReasonId);
 
-        NetworkAPIFactory.getDefaultNetworkAQueryAPI().createAQueryConnection(getActivity(), "", new NetworkCallback() {
+        NetworkAPIFactory.getDefaultNetworkAQueryAPI().createAQueryConnection(getActivity(), getString(R.string.WS_BASE_URL) + getString(R.string.WS_UNSUBSCRIBE), new NetworkCallback() {
             @Override
             public void onPreExecute() {
             }
