@@ -719,7 +719,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.Hold
                     if (jsonObject.optString("response_status").equalsIgnoreCase("success")) {
 
                         //Set Alarm
-                        AppUtils.setAlarmForLiveEvent(context, AppUtils.getTimeStampFromDateTZ(liveEventArrayList.get(position).getEventDate(), "yyyy-MM-dd HH:mm:ss"), liveEventArrayList.get(position));
+                        AppUtils.setAlarmForLiveEvent(context, AppUtils.getTimeStampFromDateTZ(liveEventArrayList.get(position).getEventDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"), liveEventArrayList.get(position));
 
                         liveEventArrayList.get(position).setToBeReminded(true);
                         liveEventArrayList.get(position).setTrvs_cnsmr_cnt_actvty_assoc_id(jsonObject.optString("trvs_cnsmr_cnt_actvty_assoc_id"));

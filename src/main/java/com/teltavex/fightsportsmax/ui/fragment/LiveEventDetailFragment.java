@@ -1185,7 +1185,7 @@ public class LiveEventDetailFragment extends BaseFragment implements SearchListe
                     JSONObject responseObject = new JSONObject(response);
                     LoginParser.parseAuthenticationInfo(getActivity(), responseObject.optJSONObject("authorization_headers"));
                     if (responseObject.optString("response_status").equalsIgnoreCase("success")) {
-                        AppUtils.setAlarmForShow(getActivity(), AppUtils.getTimeStampFromDateTZ(liveEventModelArrayList.get(0).getEventDate(), "yyyy-MM-dd HH:mm:ss"),
+                        AppUtils.setAlarmForShow(getActivity(), AppUtils.getTimeStampFromDateTZ(liveEventModelArrayList.get(0).getEventDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"),
                                 liveEventModelArrayList.get(0).getEventId());
                         liveEventModelArrayList.get(0).setToBeReminded(true);
                         liveEventModelArrayList.get(position).setTrvs_cnsmr_cnt_actvty_assoc_id(responseObject.optString("trvs_cnsmr_cnt_actvty_assoc_id"));
