@@ -4,6 +4,9 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +25,7 @@ import com.teltavex.fightsportsmax.ui.fragment.LiveEventDetailFragment;
 import com.teltavex.fightsportsmax.ui.fragment.LiveEventsFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
@@ -96,6 +100,25 @@ public class LiveEventJobsTest extends AppTestCase {
         assertFalse(related.toString(), related.contains("Stadium Nights"));
     }
 
+    /** J31 from a notification: the event reminder's alarm notifies; its tap opens the event's detail. */
+    @Test
+    public void reminderNotificationOpensTheEventDetail() {
+        MainActivity main = signIn(newAccount("premium"));
+        main.findViewById(R.id.action_live_events).performClick();
+        row(eventList(main, null), 1).findViewById(R.id.imageViewLiveEventAlarm).performClick();
+        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(message(shownDialog())));
+        dismissDialogs();
+
+        shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).fireAlarm(latestAlarm(main));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals("Kickboxing Grand Prix Final", shadowOf(n).getContentText().toString());
+        Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap[tap.length - 1]).setup().get();
+
+        assertEquals("Kickboxing Grand Prix Final", text(detailView(opened), R.id.textViewLiveEventDetailTitle));
+    }
+
     /** J32: a purchased event plays live, its preview and its replay; each play is logged. */
     @Test
     public void purchasedEventsPlayLiveReplayAndPreview() {
@@ -131,6 +154,22 @@ public class LiveEventJobsTest extends AppTestCase {
 
         assertEquals(main.getString(R.string.str_entitlement_message), message(shownDialog()));
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** J32 rule: a purchased event that has not started yet does not play (nothing is started). */
+    @Test
+    public void purchasedUpcomingEventDoesNotPlayBeforeItStarts() {
+        String email = newAccount("premium");
+        purchase(email, "EV502");
+        MainActivity main = signIn(email);
+        main.findViewById(R.id.action_live_events).performClick();
+        View upcoming = row(eventList(main, null), 1);
+        assertFalse(shown(upcoming, R.id.imageViewLiveEventLock));
+
+        upcoming.findViewById(R.id.imageViewPlayButton).performClick();
+        passTime(Duration.ofSeconds(1));
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(logged(email, "PLAY_LIVE_EVENT", "EV502"));
     }
 
     /** J33: BUY NOW → popup → password → WS_PUT_ONETIME_MEDIA_PURCHASE; the stand-in answers unpaid. */

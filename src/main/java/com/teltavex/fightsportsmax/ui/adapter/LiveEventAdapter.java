@@ -259,7 +259,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.Hold
 
                 if (listFor == LiveEventsFragment.UPCOMING) {
                     @SuppressLint("SimpleDateFormat") Date calendar = Calendar.getInstance().getTime();
-                    @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-mm-dd");
+                    @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
                     //Event Date - time before the event start at which it counts as live
                     if (AppFunctions.compareDates(AppFunctions.getDurationReducedDateTime(liveEventArrayList.get(position).getEventDate(), LiveEventsFragment.TIME_BEFORE_LIVE_IN_MINUTE), sdf.format(calendar))) {
