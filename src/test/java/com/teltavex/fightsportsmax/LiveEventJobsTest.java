@@ -2,10 +2,10 @@ package com.teltavex.fightsportsmax;
 
 import android.app.AlarmManager;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -224,8 +224,7 @@ public class LiveEventJobsTest extends AppTestCase {
         RecyclerView list = eventList(main, null);
         row(list, 1).findViewById(R.id.imageViewLiveEventAlarm).performClick();
 
-        waitFor("the reminder set", () -> message(shownDialog()) != null);
-        assertEquals(main.getString(R.string.str_reminder_set_success), message(shownDialog()));
+        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(message(shownDialog())));
         assertEquals(1, reminders(email).size());
         assertEquals(eventStart("EV502"), latestAlarm(main).triggerAtTime);
         dismissDialogs();
