@@ -475,9 +475,9 @@ public class OnDemandJobsTest extends AppTestCase {
         synchronized (store()) {
             for (JsonElement e : store().list("logs")) {
                 JsonObject log = e.getAsJsonObject();
-                if (log.has("consumerid") && log.get("consumerid").getAsString().equals(consumer)
+                if (consumer.equals(String.valueOf(log.get("consumerid")).replace("\"", ""))
                         && log.get("transactioncode").getAsString().equals(code)
-                        && log.has("episodeid") && log.get("episodeid").getAsString().equals(episodeId)) return true;
+                        && episodeId.equals(String.valueOf(log.get("episodeid")).replace("\"", ""))) return true;
             }
         }
         return false;
