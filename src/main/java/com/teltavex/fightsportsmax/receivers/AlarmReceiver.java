@@ -13,6 +13,7 @@ import android.support.v4.app.TaskStackBuilder;
 
 import com.teltavex.fightsportsmax.R;
 import com.teltavex.fightsportsmax.parser.LanguageParser;
+import com.teltavex.fightsportsmax.services.ReminderStartService;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
 
 /**
@@ -24,6 +25,11 @@ public class AlarmReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
+        // After a reboot the alarms are gone: the service re-arms the stored reminders
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            context.startService(new Intent(context, ReminderStartService.class));
+            return;
+        }
         getNotification(context, intent);
     }
 

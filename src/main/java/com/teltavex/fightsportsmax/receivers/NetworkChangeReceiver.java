@@ -7,10 +7,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
+import com.teltavex.fightsportsmax.constants.Constants;
 
 /**
- * Runs on connectivity changes and rebroadcasts when a network is usable.
+ * Runs on connectivity changes and tells the player when a network is usable.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver
 {
@@ -29,9 +29,9 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         if (networkInfo.isAvailable() || mobileInfo.isAvailable())
         {
             Log.d("Network Available ", "Flag No 1");
-            Intent newIntent = new Intent(context, LiveTVPlayerActivity.class);
+            Intent newIntent = new Intent(Constants.NETWORK_BROADCAST);
             newIntent.putExtra("Network", "available");
-            context.sendBroadcast(intent);
+            context.sendBroadcast(newIntent);
         }
     }
 }

@@ -486,7 +486,7 @@ public class AppUtils extends DomainUtils {
         }
 
         AlarmReceiver alarmReceiver = new AlarmReceiver();
-        int requestCode = alarmID + 1;
+        int requestCode = alarmID;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
@@ -558,7 +558,7 @@ public class AppUtils extends DomainUtils {
             ex.printStackTrace();
         }
         AlarmReceiver alarmReceiver = new AlarmReceiver();
-        int requestCode = alarmID + 1;
+        int requestCode = alarmID;
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 

@@ -1,8 +1,10 @@
 package com.teltavex.fightsportsmax.ui.activity;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -346,9 +348,23 @@ public class LiveTVPlayerActivity extends AppCompatActivity {
         return displaymetrics.widthPixels;
     }
 
+    /**
+     * NetworkChangeReceiver's notice that a network is usable again: a stream that failed is
+     * prepared again.
+     */
+    private final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("available".equals(intent.getStringExtra("Network")) && player != null && player.getPlayerError() != null) {
+                playContent();
+            }
+        }
+    };
+
     @Override
     protected void onStart() {
         super.onStart();
+        registerReceiver(networkReceiver, new IntentFilter(Constants.NETWORK_BROADCAST));
         if (player != null) {
             player.setPlayWhenReady(true);
         }
@@ -357,6 +373,7 @@ public class LiveTVPlayerActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver(networkReceiver);
         // Playback pauses while the screen is not visible
         if (player != null) {
             player.setPlayWhenReady(false);

@@ -66,6 +66,7 @@ import com.teltavex.fightsportsmax.domain.network.calls.NetworkAuthCalls;
 import com.teltavex.fightsportsmax.domain.utils.DomainUtils;
 import com.teltavex.fightsportsmax.interfaces.ReminderResetListener;
 import com.teltavex.fightsportsmax.model.authenticate.LinearChannel;
+import com.teltavex.fightsportsmax.model.events.LiveEventModel;
 import com.teltavex.fightsportsmax.model.guide.Reminder;
 import com.teltavex.fightsportsmax.model.ondemand.shows.ShowsData;
 import com.teltavex.fightsportsmax.model.rss.RssMainModel;
@@ -231,6 +232,7 @@ public class MainActivity extends AppCompatActivity implements
         mAQuery = new AQuery(this);
 
         getLinearChannels();
+        getNewsFeeds();
 
         // The extra key is spelled "noitifiCation" and must match the sender's key exactly, or the
         // notification path is never taken.
@@ -1181,11 +1183,13 @@ public class MainActivity extends AppCompatActivity implements
             long settingTime = AppUtils.getTimeStampFromDateTZ(reminder.getReminderDate(), "yyyy-MM-dd HH:mm:ss");
             if (System.currentTimeMillis() < settingTime) {
                 // A value of 1 arms show alarms carrying the show id. Any other value arms
-                // live-event alarms with no id.
+                // live-event alarms carrying the reminded content id as the event id.
                 if (forShowTimer == 1) {
                     AppUtils.setAlarmForShow(this, settingTime, reminder.getBusShowId());
                 } else {
-                    AppUtils.setAlarmForLiveEvent(this, settingTime, null);
+                    LiveEventModel eventModel = new LiveEventModel();
+                    eventModel.setEventId(reminder.getBusShowId());
+                    AppUtils.setAlarmForLiveEvent(this, settingTime, eventModel);
                 }
             }
         }

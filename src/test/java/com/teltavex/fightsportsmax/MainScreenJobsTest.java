@@ -1,0 +1,318 @@
+package com.teltavex.fightsportsmax;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.teltavex.fightsportsmax.session.ServiceSession;
+import com.teltavex.fightsportsmax.session.TemplateSession;
+import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
+import com.teltavex.fightsportsmax.ui.activity.LoginActivity;
+import com.teltavex.fightsportsmax.ui.activity.MainActivity;
+import com.teltavex.fightsportsmax.ui.activity.WebBrowserActivity;
+import com.teltavex.fightsportsmax.ui.fragment.GuideFragment;
+import com.teltavex.fightsportsmax.ui.fragment.HomeFragment;
+import com.teltavex.fightsportsmax.ui.fragment.LiveEventsFragment;
+import com.teltavex.fightsportsmax.ui.fragment.NewsFeedFragment;
+import com.teltavex.fightsportsmax.ui.fragment.OnDemandMainFragment;
+import com.teltavex.fightsportsmax.ui.fragment.SearchFragment;
+import com.teltavex.fightsportsmax.ui.fragment.settings.SettingsFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen (drawers, bottom navigation, search toggle, back), the live channel (J16, J17),
+ * the player (J61), the web pages (J36 part) and the chat app (J46), each from the app's start.
+ */
+@Config(qualifiers = "w360dp-h800dp")
+public class MainScreenJobsTest extends AppTestCase {
+
+    private static final String CHANNEL_URL = "http://127.0.0.1:18765/media/fight-sports-max.mpd";
+
+    @Test
+    public void drawerRowsOpenTheirScreens() {
+        MainActivity main = signIn(newAccount("premium"));
+        Object[][] rows = {
+                {2, LiveEventsFragment.class}, {3, OnDemandMainFragment.class}, {4, GuideFragment.class},
+                {5, NewsFeedFragment.class}, {6, SettingsFragment.class}, {8, SettingsFragment.class},
+                {0, HomeFragment.class}};
+        for (Object[] row : rows) {
+            drawerRow(main, (Integer) row[0]).performClick();
+            Fragment shown = topFragment(main);
+            assertEquals("row " + row[0], row[1], shown.getClass());
+            if ((Integer) row[0] == 6) assertEquals(5, shown.getArguments().getInt(SettingsFragment.DEFAULT_TAB));
+            if ((Integer) row[0] == 8) assertEquals(0, shown.getArguments().getInt(SettingsFragment.DEFAULT_TAB));
+        }
+        assertEquals(9, drawerList(main).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bottomNavigationOpensItsScreens() {
+        MainActivity main = signIn(newAccount("premium"));
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        int[][] entries = {{R.id.action_on_demand}, {R.id.action_live_events}, {R.id.action_settings}, {R.id.action_home}};
+        Class<?>[] screens = {OnDemandMainFragment.class, LiveEventsFragment.class, NewsFeedFragment.class, HomeFragment.class};
+        for (int i = 0; i < entries.length; i++) {
+            nav.setSelectedItemId(entries[i][0]);
+            assertEquals(screens[i], topFragment(main).getClass());
+        }
+        // The guide entry plays the live channel
+        nav.setSelectedItemId(R.id.action_gudie);
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveTVPlayerActivity.class.getName(), player.getComponent().getClassName());
+    }
+
+    /** J16 + J17: the channels are stored at start; the live channel plays the first channel's DASH URL. */
+    @Test
+    public void liveChannelPlaysTheSubscribedChannel() throws Exception {
+        String email = newAccount("premium");
+        MainActivity main = signIn(email);
+        waitFor("the live channels", () -> ServiceSession.getLinearChannelResponse(main) != null);
+        JSONObject first = new JSONObject(ServiceSession.getLinearChannelResponse(main)).getJSONArray("data").getJSONObject(0);
+        assertEquals("BC101", first.getString("busChannelId"));
+
+        drawerRow(main, 1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(LiveTVPlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("com.google.android.exoplayer.demo.action.VIEW", intent.getAction());
+        assertEquals(CHANNEL_URL, intent.getDataString());
+        assertEquals("PLAY_LIVE_CHANNEL", intent.getStringExtra("media_type"));
+        waitFor("the PLAY_LIVE_CHANNEL log", () -> loggedPlay(account(email).get("consumer_id").getAsString()) != null);
+        assertEquals(CHANNEL_URL, loggedPlay(account(email).get("consumer_id").getAsString()).get("mediaurl").getAsString());
+    }
+
+    @Test
+    public void liveChannelWithoutTheChannelShowsTheEntitlementDialog() {
+        MainActivity main = signIn(newAccount("free"));
+        waitFor("the live channels", () -> ServiceSession.getLinearChannelResponse(main) != null);
+        dismissDialogs();
+
+        main.findViewById(R.id.imgLiveEvents).performClick();
+
+        Dialog dialog = shownDialog();
+        assertNotNull(dialog);
+        assertEquals(main.getString(R.string.str_entitlement_message),
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** J61: the player is prepared with the channel's URL; a tap shows the controls, a double tap goes full screen. */
+    @Test
+    public void playerPlaysTheChannelAndItsControlsRespond() {
+        LiveTVPlayerActivity player = openLiveChannel();
+        PlayerView view = player.findViewById(R.id.customPlayerView);
+        Player exo = view.getPlayer();
+        assertEquals(CHANNEL_URL, exo.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(exo.getPlayWhenReady());
+        assertFalse(view.isControllerVisible());
+
+        tap(view, 0);
+        assertTrue(view.isControllerVisible());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.imgPlayerInfo).getVisibility());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.layoutPlayerController).getVisibility());
+
+        tap(view, 500);
+        tap(view, 100);
+        assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
+    }
+
+    /** J61: for the live channel the info popup lists the guide's next programmes. */
+    @Test
+    public void playerInfoPopupListsTheNextProgrammes() {
+        LiveTVPlayerActivity player = openLiveChannel();
+        RecyclerView list = player.findViewById(R.id.recyclerViewPlayerInfo);
+        waitFor("the next programmes", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        tap(player.findViewById(R.id.customPlayerView), 0);
+        player.findViewById(R.id.imgPlayerInfo).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.popupLayout).getVisibility());
+        passTime(Duration.ofMillis(100));
+        List<String> texts = visibleTexts(list);
+        assertTrue(texts.toString(), texts.contains(player.getString(R.string.str_up_coming)));
+    }
+
+    /** The right drawer lists the news feed and the tweets; a news row opens its page (J36 news_feed_url). */
+    @Test
+    public void rightDrawerShowsNewsAndTweetsAndOpensANewsPage() {
+        MainActivity main = signIn(newAccount("premium"));
+        RecyclerView news = main.findViewById(R.id.newsFeed_recycler_view);
+        ListView tweets = main.findViewById(R.id.listViewTwitter);
+        waitFor("the news rows", () -> news.getAdapter() != null && news.getAdapter().getItemCount() > 0);
+        waitFor("the tweets", () -> tweets.getAdapter() != null && tweets.getAdapter().getCount() > 0);
+        ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.END);
+        passTime(Duration.ofMillis(500));
+
+        RecyclerView.ViewHolder row = news.findViewHolderForAdapterPosition(0);
+        row.itemView.findViewById(R.id.imgNewsFeedProfile).performClick();
+        WebBrowserActivity browser = next(main, WebBrowserActivity.class);
+        String url = shadowOf((WebView) browser.findViewById(R.id.webViewBrowser)).getLastLoadedUrl();
+        assertNotNull(url);
+        assertTrue(url, url.startsWith("http"));
+        assertEquals(browser.getIntent().getStringExtra("news_feed_url"), url);
+    }
+
+    /** J36: a template page named by urlTerm (privacy policy, from the sign-in screen) is shown in the web view. */
+    @Test
+    public void webBrowserShowsTheTemplatePage() {
+        LoginActivity login = startToLogin();
+        dismissDialogs();
+        login.findViewById(R.id.txtLoginPrivacy).performClick();
+        WebBrowserActivity browser = next(login, WebBrowserActivity.class);
+        assertEquals(TemplateSession.getPrivacyUrl(login),
+                shadowOf((WebView) browser.findViewById(R.id.webViewBrowser)).getLastLoadedUrl());
+    }
+
+    /** Search toggles the search and close icons; back pops the screen and selects Home; back twice leaves. */
+    @Test
+    public void searchToggleAndBackNavigation() {
+        MainActivity main = signIn(newAccount("premium"));
+        dismissDialogs();
+        main.findViewById(R.id.imgSearch).performClick();
+        passTime(Duration.ofMillis(200));
+        assertEquals(SearchFragment.class, topFragment(main).getClass());
+
+        main.findViewById(R.id.img_search_menu_close).performClick();
+        passTime(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imgSearch).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.img_search_menu_close).getVisibility());
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.action_on_demand);
+        passTime(Duration.ofMillis(200));
+        main.onBackPressed();
+        passTime(Duration.ofMillis(200));
+        assertEquals(0, main.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(nav.getMenu().findItem(R.id.action_home).isChecked());
+
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.press_back_again_for_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    /** J46: the chat row starts the chat app when it is installed, else its store page. */
+    @Test
+    public void chatRowOpensTheChatAppOrItsStorePage() {
+        MainActivity main = signIn(newAccount("premium"));
+        drawerRow(main, 7).performClick();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.csi.fightsportschat", store.getDataString());
+
+        installChatApp(main);
+        main.findViewById(R.id.imgCall).performClick();
+        Intent launch = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.csi.fightsportschat", launch.getComponent().getPackageName());
+    }
+
+    // ---- helpers
+
+    private LiveTVPlayerActivity openLiveChannel() {
+        MainActivity main = signIn(newAccount("premium"));
+        waitFor("the live channels", () -> ServiceSession.getLinearChannelResponse(main) != null);
+        main.findViewById(R.id.imgLiveEvents).performClick();
+        return next(main, LiveTVPlayerActivity.class);
+    }
+
+    private static RecyclerView drawerList(MainActivity main) {
+        return main.findViewById(R.id.hamburger_recycler_view);
+    }
+
+    private static View drawerRow(MainActivity main, int position) {
+        RecyclerView list = drawerList(main);
+        // The menu button opens the left drawer
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        passTime(Duration.ofMillis(500));
+        // the rows below the drawer's fold are scrolled to
+        list.scrollToPosition(position);
+        passTime(Duration.ofMillis(100));
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("drawer row " + position, row);
+        return row.itemView;
+    }
+
+    private static Fragment topFragment(MainActivity main) {
+        passTime(Duration.ofMillis(200));
+        main.getSupportFragmentManager().executePendingTransactions();
+        List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        Fragment top = null;
+        for (Fragment f : fragments) {
+            if (f != null && f.getId() == R.id.container && !f.isRemoving()) top = f;
+        }
+        assertNotNull(top);
+        return top;
+    }
+
+    private static void tap(View view, long after) {
+        long t = SystemClock.uptimeMillis() + after;
+        passTime(Duration.ofMillis(after));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        passTime(Duration.ofMillis(20));
+    }
+
+    private static JsonObject loggedPlay(String consumerId) {
+        synchronized (store()) {
+            for (JsonElement e : store().list("logs")) {
+                JsonObject o = e.getAsJsonObject();
+                if ("PLAY_LIVE_CHANNEL".equals(str(o, "transactioncode")) && consumerId.equals(str(o, "consumerid"))) return o;
+            }
+        }
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static void installChatApp(MainActivity main) {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.csi.fightsportschat";
+        android.content.pm.ActivityInfo activity = new android.content.pm.ActivityInfo();
+        activity.packageName = info.packageName;
+        activity.name = info.packageName + ".MainActivity";
+        activity.applicationInfo = new android.content.pm.ApplicationInfo();
+        activity.applicationInfo.packageName = info.packageName;
+        info.applicationInfo = activity.applicationInfo;
+        info.activities = new android.content.pm.ActivityInfo[]{activity};
+        shadowOf(main.getPackageManager()).installPackage(info);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(info.packageName);
+        android.content.pm.ResolveInfo resolve = new android.content.pm.ResolveInfo();
+        resolve.activityInfo = activity;
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(launcher, resolve);
+    }
+}
