@@ -487,7 +487,7 @@ public class AppUtils extends DomainUtils {
 
         AlarmReceiver alarmReceiver = new AlarmReceiver();
         int requestCode = alarmID;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BOOT_COMPLETED);
@@ -559,7 +559,7 @@ public class AppUtils extends DomainUtils {
         }
         AlarmReceiver alarmReceiver = new AlarmReceiver();
         int requestCode = alarmID;
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BOOT_COMPLETED);
