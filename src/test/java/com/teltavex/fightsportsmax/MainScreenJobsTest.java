@@ -3,6 +3,7 @@ package com.teltavex.fightsportsmax;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -37,6 +38,7 @@ import com.teltavex.fightsportsmax.ui.fragment.settings.SettingsFragment;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +165,60 @@ public class MainScreenJobsTest extends AppTestCase {
         assertTrue(texts.toString(), texts.contains(player.getString(R.string.str_up_coming)));
     }
 
+    /** J61: a recommended show in the info popup starts its stream in the same player. */
+    @Test
+    public void recommendedItemStartsItsStream() {
+        MainActivity main = signIn(newAccount("premium"));
+        RecyclerView rows = main.findViewById(R.id.listShows);
+        View[] unlocked = {null};
+        waitFor("a playable home item", () -> (unlocked[0] = unlockedHomeItem(rows)) != null);
+        unlocked[0].findViewById(R.id.home_live_show_imageView).performClick();
+        LiveTVPlayerActivity player = next(main, LiveTVPlayerActivity.class);
+        Player exo = ((PlayerView) player.findViewById(R.id.customPlayerView)).getPlayer();
+        String first = exo.getCurrentMediaItem().playbackProperties.uri.toString();
+
+        tap(player.findViewById(R.id.customPlayerView), 0);
+        player.findViewById(R.id.imgPlayerInfo).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.popupLayout).getVisibility());
+        RecyclerView popup = player.findViewById(R.id.recyclerViewPlayerInfo);
+        passTime(Duration.ofMillis(200));
+        int other = 0;
+        while (player.getIntent().getData().toString().equals(first) && other < popup.getAdapter().getItemCount()) {
+            // the item now playing restarts the same stream and closes the popup: open it again
+            if (!popup.isShown()) player.findViewById(R.id.imgPlayerInfo).performClick();
+            popup.scrollToPosition(other);
+            passTime(Duration.ofMillis(100));
+            popup.findViewHolderForAdapterPosition(other++).itemView.findViewById(R.id.imageViewPlayerInfoIcon).performClick();
+        }
+
+        String next = player.getIntent().getDataString();
+        assertFalse(next.equals(first));
+        assertEquals(next, exo.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals(View.GONE, player.findViewById(R.id.popupLayout).getVisibility());
+    }
+
+    /** NetworkChangeReceiver: once a network is usable again the player prepares its failed stream again. */
+    @Test
+    public void playerRetriesItsStreamWhenTheNetworkReturns() {
+        LiveTVPlayerActivity player = openLiveChannel();
+        Player exo = ((PlayerView) player.findViewById(R.id.customPlayerView)).getPlayer();
+        waitFor("the stream to fail", () -> {
+            passTime(Duration.ofMillis(100));
+            return exo.getPlayerError() != null;
+        });
+        boolean[] preparedAgain = {false};
+        exo.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_BUFFERING) preparedAgain[0] = true;
+            }
+        });
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor("the stream to be prepared again", () -> preparedAgain[0]);
+        assertEquals(CHANNEL_URL, exo.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
     /** The right drawer lists the news feed and the tweets; a news row opens its page (J36 news_feed_url). */
     @Test
     public void rightDrawerShowsNewsAndTweetsAndOpensANewsPage() {
@@ -275,6 +331,33 @@ public class MainScreenJobsTest extends AppTestCase {
         }
         assertNotNull(top);
         return top;
+    }
+
+    private static View unlockedHomeItem(RecyclerView rows) {
+        if (rows.getAdapter() == null) return null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            RecyclerView items = findRecycler(row);
+            if (items == null) continue;
+            for (int j = 0; j < items.getChildCount(); j++) {
+                View item = items.getChildAt(j);
+                View lock = item.findViewById(R.id.home_lock_imageView);
+                if (lock != null && lock.getVisibility() == View.GONE && item.findViewById(R.id.home_live_show_imageView) != null) return item;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                RecyclerView r = findRecycler(g.getChildAt(i));
+                if (r != null) return r;
+            }
+        }
+        return null;
     }
 
     private static void tap(View view, long after) {
