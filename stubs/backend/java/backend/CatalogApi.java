@@ -144,7 +144,8 @@ final class CatalogApi {
             JsonObject episodes = new JsonObject();
             episodes.add("data", data);
             reply.addProperty("status", 200);
-            meta.addProperty("label", str(row, "label"));
+            // The label as the catalog holds it: a row without one gets "label": null.
+            meta.add("label", row.get("label"));
             reply.add("metaDetails", meta);
             reply.add("episodes", episodes);
             return reply;

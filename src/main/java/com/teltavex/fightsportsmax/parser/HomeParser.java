@@ -36,9 +36,9 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.TreeSet;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -199,6 +199,7 @@ public class HomeParser {
                             // mediaType 2 marks a video in the merged list, against 1 for an
                             // image.
                             promoMedia.setMediaType(2);
+                            promoMedia.setType(videosJSONObject.optString("type"));
                             promoMediaArrayList.add(promoMedia);
                         }
                     }
@@ -495,18 +496,14 @@ public class HomeParser {
     }
 
     private static List<RecentlyWatchedModel> removeDuplicate(List<RecentlyWatchedModel> recentlyPlayedModels) {
-        Set<RecentlyWatchedModel> recentlyWatchedModelSet = new TreeSet<>(new Comparator<RecentlyWatchedModel>() {
-            @Override
-            public int compare(RecentlyWatchedModel o1, RecentlyWatchedModel o2) {
-                if (o1.getEpisode_id().equalsIgnoreCase(o2.getEpisode_id())) {
-                    return 0;
-                } else {
-                    return 1;
-                }
+        // Keeps the first entry of each episode id (ignoring case), in list order.
+        Set<String> episodeIds = new HashSet<>();
+        List<RecentlyWatchedModel> uniqueRecentlyWatchedModelList = new ArrayList<>();
+        for (RecentlyWatchedModel recentlyWatchedModel : recentlyPlayedModels) {
+            if (episodeIds.add(recentlyWatchedModel.getEpisode_id().toLowerCase())) {
+                uniqueRecentlyWatchedModelList.add(recentlyWatchedModel);
             }
-        });
-        recentlyWatchedModelSet.addAll(recentlyPlayedModels);
-        List<RecentlyWatchedModel> uniqueRecentlyWatchedModelList = new ArrayList<>(recentlyWatchedModelSet);
+        }
         return uniqueRecentlyWatchedModelList;
     }
 

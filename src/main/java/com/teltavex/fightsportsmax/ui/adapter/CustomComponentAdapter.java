@@ -133,11 +133,11 @@ public class CustomComponentAdapter extends PagerAdapter {
                         ((MainActivity) mContext).setOnDemandSynopsisFragment(mediaListItems.get(0).getPromoMediaArrayList().get(position).getShowsDataList().get(0));
 
                     }       /*if this promo item redirect to LiveEvent, setLiveEventsDetailFragment will be passed and called from here...*/
-                        else if(mediaListItems.get(0).getImagesArrayList().get(position).getType().equalsIgnoreCase("EVENT")) {
+                        else if(mediaListItems.get(0).getPromoMediaArrayList().get(position).getType().equalsIgnoreCase("EVENT")) {
                         // An event with no details shows a short "no data" toast instead of
                         // opening a screen.
-                        if (mediaListItems.get(0).getImagesArrayList().get(position).getEventDetail().size()>0) {
-                            ((MainActivity) mContext).setLiveEventsDetailFragment((mediaListItems.get(0).getImagesArrayList().get(position).getEventDetail().get(0).getEventId()));
+                        if (mediaListItems.get(0).getPromoMediaArrayList().get(position).getEventDetail().size()>0) {
+                            ((MainActivity) mContext).setLiveEventsDetailFragment((mediaListItems.get(0).getPromoMediaArrayList().get(position).getEventDetail().get(0).getEventId()));
                         } else {
                             Toast.makeText(mContext, R.string.no_data_available, Toast.LENGTH_SHORT).show();
                         }
@@ -269,9 +269,9 @@ public class CustomComponentAdapter extends PagerAdapter {
                         ((MainActivity) mContext).setOnDemandSynopsisFragment(mediaListItems.get(0).getPromoMediaArrayList().get(position).getShowsDataList().get(0));
 
                     }       /*if this promo item redirect to LiveEvent, setLiveEventsDetailFragment will be passed and called from here...*/
-                        else if(mediaListItems.get(0).getImagesArrayList().get(position).getType().equalsIgnoreCase("EVENT")) {
-                        if (mediaListItems.get(0).getImagesArrayList().get(position).getEventDetail().size()>0) {
-                            ((MainActivity) mContext).setLiveEventsDetailFragment((mediaListItems.get(0).getImagesArrayList().get(position).getEventDetail().get(0).getEventId()));
+                        else if(mediaListItems.get(0).getPromoMediaArrayList().get(position).getType().equalsIgnoreCase("EVENT")) {
+                        if (mediaListItems.get(0).getPromoMediaArrayList().get(position).getEventDetail().size()>0) {
+                            ((MainActivity) mContext).setLiveEventsDetailFragment((mediaListItems.get(0).getPromoMediaArrayList().get(position).getEventDetail().get(0).getEventId()));
                         } else {
                             Toast.makeText(mContext, R.string.no_data_available, Toast.LENGTH_SHORT).show();
                         }
