@@ -74,6 +74,8 @@ public class HomeJobsTest extends AppTestCase {
         Intent youtube = shadowOf(main).getNextStartedActivity();
         assertEquals(YoutubePlayerActivity.class.getName(), youtube.getComponent().getClassName());
         assertEquals("Xq2fT9bLm4A", youtube.getStringExtra("youtube_url"));
+        waitFor("the click logged", () -> plays(email, "CLICK_PROMO").size() == 1);
+        assertEquals("https://www.youtube.com/watch?v=Xq2fT9bLm4A", plays(email, "CLICK_PROMO").get(0).get("mediaurl").getAsString());
 
         promoPage(pager, 4, "Title Fight Preview").findViewById(R.id.imgPlay).performClick();
         Intent player = shadowOf(main).getNextStartedActivity();
@@ -81,8 +83,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(MEDIA + "promo-title-fight-preview.mpd", player.getDataString());
         assertEquals("CLICK_PROMO", player.getStringExtra("media_type"));
 
-        waitFor("both clicks logged", () -> plays(email, "CLICK_PROMO").size() == 2);
-        assertEquals("https://www.youtube.com/watch?v=Xq2fT9bLm4A", plays(email, "CLICK_PROMO").get(0).get("mediaurl").getAsString());
+        waitFor("the second click logged", () -> plays(email, "CLICK_PROMO").size() == 2);
     }
 
     /** A video promo has no show or event: a tap beside its play button opens its caption, as any other type does. */
@@ -105,6 +106,7 @@ public class HomeJobsTest extends AppTestCase {
 
         assertEquals(Arrays.asList("Most Popular", "FightSportsMax Original Shows", "", "Recently Added",
                 "Popular in Boxing", "Popular in MMA", "Popular in Kickboxing", "Popular in Martial Arts"), headers(home));
+        // The catalog's rows also name BE2999, an episode without details: it is skipped.
         assertEquals(Arrays.asList("Ring Kings / The Long Reign", "Ring Kings / The Rematch [locked]",
                 "Legends of the Ring / Fight of the Century", "Octagon Diaries / Weight Cut [locked]",
                 "Octagon Diaries / Cage Champions"), items(row(home, "Most Popular")));
@@ -207,19 +209,16 @@ public class HomeJobsTest extends AppTestCase {
                 items(row(home, "Recently Watched")));
     }
 
-    // ---- error paths: a row without a label, an item without details
+    // ---- error path: a row without a label (items without details: BE2999 in the rows above)
 
     @Test
-    public void rowWithoutLabelIsLeftOutAndItemWithoutDetailsSkipped() {
+    public void rowWithoutLabelIsLeftOut() {
         JsonObject boxing = store().object("home_rows").getAsJsonObject("CSI_POPULAR_EPISODE_BOXING");
         JsonElement label = boxing.remove("label");
         try {
             HomeFragment home = homeLoaded(signIn(newAccount("premium")));
             assertEquals(Arrays.asList("Most Popular", "FightSportsMax Original Shows", "", "Recently Added",
                     "Popular in MMA", "Popular in Kickboxing", "Popular in Martial Arts"), headers(home));
-            // The catalog's Most Popular names six episodes; BE2999 has no details and is skipped
-            assertEquals(6, store().object("home_rows").getAsJsonObject("CSI_HOME_POPULAR_EPISODE").getAsJsonArray("episodes").size());
-            assertEquals(5, row(home, "Most Popular").getAdapter().getItemCount());
         } finally {
             boxing.add("label", label);
         }
