@@ -47,7 +47,11 @@ final class FeedServer {
         }
         try {
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            SSLContext context = sslContext();
+            // Sets up the JDK's TLS classes now, with the JDK's own providers: the host (Robolectric)
+            // later puts Conscrypt first, whose EC parameters the JDK's TLS server can't start with.
+            context.createSSLEngine();
+            https.setHttpsConfigurator(new HttpsConfigurator(context));
             https.createContext("/", exchange -> serve(store, exchange));
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
