@@ -80,8 +80,8 @@ final class CatalogData {
     }
 
     /**
-     * A date the app sends (an event's "yyyy-MM-dd'T'HH:mm:ss'Z'", a guide AiringTime
-     * "yyyy-MM-dd'T'HH:mm:ss", both UTC, or already "yyyy-MM-dd HH:mm:ss") in the reminder_date
+     * A date the app sends (an event's eventDate or a guide AiringTime, "yyyy-MM-dd'T'HH:mm:ss'Z'",
+     * UTC, or already "yyyy-MM-dd HH:mm:ss") in the reminder_date
      * form; null when it is no date.
      */
     static String toPlainDate(String raw) {

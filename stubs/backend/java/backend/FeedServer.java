@@ -76,6 +76,11 @@ final class FeedServer {
 
     private static void serve(Store store, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (store.feedsDown.contains(path)) {
+            // A host that can't be reached: the connection closes with no answer.
+            exchange.close();
+            return;
+        }
         String body = null;
         String type = "application/rss+xml; charset=utf-8";
         if (path.equals("/feed") || path.equals("/feed/")) {

@@ -22,8 +22,8 @@ import java.util.Map;
 
 final class GuideAirings {
 
-    /** AiringTime and AiringCreatedAt, in UTC. */
-    static final DateTimeFormatter AIRING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").withZone(ZoneOffset.UTC);
+    /** AiringTime and AiringCreatedAt, in UTC (the app's default pattern for them ends in 'Z'). */
+    static final DateTimeFormatter AIRING_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZone(ZoneOffset.UTC);
     private static final DateTimeFormatter AIRING_ID = DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmm").withZone(ZoneOffset.UTC);
 
     /** Time-zone abbreviations that WS_INIT's list may lack (the app falls back to the initials of the zone's name). */

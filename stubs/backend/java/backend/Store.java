@@ -19,6 +19,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class Store {
@@ -26,6 +28,9 @@ public final class Store {
     private final Path dataDir;
     private final Map<String, JsonElement> loaded = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
+
+    /** Feed paths (FeedServer) whose host test code has taken down: they get no answer. */
+    public final Set<String> feedsDown = ConcurrentHashMap.newKeySet();
 
     Store() {
         String configured = System.getProperty("backend.data");
