@@ -10,6 +10,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.Duration;
 import java.time.Instant;
@@ -231,11 +232,13 @@ final class CatalogApi {
         return reply;
     }
 
+    /** A season's episodes; one that names the "countries" (geo ids) it is offered in is left out elsewhere. */
     private static JsonObject episodes(Request r, Store store) {
         String seasonId = r.param("seasonid");
         JsonArray data = new JsonArray();
         for (JsonElement e : store.list("episodes")) {
             JsonObject ep = e.getAsJsonObject();
+            if (ep.has("countries") && !ep.getAsJsonArray("countries").contains(new JsonPrimitive(CatalogData.geo(r)))) continue;
             if (str(ep, "seasonId").equalsIgnoreCase(seasonId)) data.add(CatalogData.episode(r, store, ep));
         }
         JsonObject reply = Replies.withAuth(r);
