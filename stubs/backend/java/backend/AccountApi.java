@@ -328,9 +328,13 @@ final class AccountApi {
 
     // ---- Activity log ----
 
-    /** Keeps each logged activity (the received object + transaction_date, UTC, and an activity id). */
+    /**
+     * Keeps each logged activity (the received fields that carry a value, e.g. no consumer id
+     * before sign-in, + transaction_date, UTC, and an activity id).
+     */
     private static Object logger(Request r) {
         JsonObject entry = r.json.deepCopy();
+        entry.entrySet().removeIf(field -> field.getValue().isJsonNull());
         for (Map.Entry<String, String> field : r.form.entrySet()) entry.addProperty(field.getKey(), field.getValue());
         String id = store.nextId();
         entry.addProperty("transaction_date", utc(new Date(), "yyyy-MM-dd HH:mm:ss"));

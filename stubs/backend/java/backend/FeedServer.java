@@ -47,7 +47,11 @@ final class FeedServer {
         }
         try {
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            SSLContext context = sslContext();
+            // Sets up the JDK's TLS classes now, with the JDK's own providers: the host (Robolectric)
+            // later puts Conscrypt first, whose EC parameters the JDK's TLS server can't start with.
+            context.createSSLEngine();
+            https.setHttpsConfigurator(new HttpsConfigurator(context));
             https.createContext("/", exchange -> serve(store, exchange));
             https.setExecutor(Executors.newCachedThreadPool());
             https.start();
@@ -72,6 +76,11 @@ final class FeedServer {
 
     private static void serve(Store store, HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (store.feedsDown.contains(path)) {
+            // A host that can't be reached: the connection closes with no answer.
+            exchange.close();
+            return;
+        }
         String body = null;
         String type = "application/rss+xml; charset=utf-8";
         if (path.equals("/feed") || path.equals("/feed/")) {
