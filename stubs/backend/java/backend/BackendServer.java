@@ -43,7 +43,7 @@ public final class BackendServer {
     }
 
     private static BackendServer running;
-    private static boolean feedsStarted;
+    private static Store data;
 
     private final Store store;
     private final Map<String, Handler> routes = new LinkedHashMap<>();
@@ -64,11 +64,11 @@ public final class BackendServer {
     public static synchronized BackendServer start() {
         if (running == null) {
             try {
-                running = new BackendServer(new Store(), PORT);
-                if (!feedsStarted) {
-                    FeedServer.start(running.store);
-                    feedsStarted = true;
+                if (data == null) {
+                    data = new Store();
+                    FeedServer.start(data);
                 }
+                running = new BackendServer(data, PORT);
             } catch (IOException e) {
                 throw new IllegalStateException("backend stand-in: cannot listen on port " + PORT, e);
             }
@@ -76,7 +76,7 @@ public final class BackendServer {
         return running;
     }
 
-    /** Stops answering on the API port (the feeds go on); start() then begins anew with fresh data. */
+    /** Stops answering on the API port (the feeds go on); start() then answers again, with the same data. */
     public static synchronized void stop() {
         if (running != null) {
             running.server.stop(0);
