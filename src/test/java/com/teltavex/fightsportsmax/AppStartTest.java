@@ -1,7 +1,6 @@
 package com.teltavex.fightsportsmax;
 
 import android.app.Dialog;
-import android.widget.TextView;
 
 import com.teltavex.fightsportsmax.session.TemplateSession;
 import com.teltavex.fightsportsmax.ui.activity.LoginActivity;
@@ -47,7 +46,7 @@ public class AppStartTest extends AppTestCase {
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             waitFor("the error dialog", () -> shownDialog() != null);
 
-            String message = ((TextView) shownDialog().findViewById(android.R.id.message)).getText().toString();
+            String message = dialogMessage(shownDialog());
             assertTrue(message, message.equals(splash.getString(R.string.server_error_msg))
                     || message.equals(splash.getString(R.string.connection_time_out_msg)));
             assertFalse(splash.isFinishing());

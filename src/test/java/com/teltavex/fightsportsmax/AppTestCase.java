@@ -109,6 +109,19 @@ public abstract class AppTestCase {
         throw new AssertionError("no account " + email);
     }
 
+    /** The stand-in's log entries of one consumer and transaction code, oldest first. */
+    protected static List<JsonObject> logs(String consumerId, String code) {
+        List<JsonObject> out = new ArrayList<>();
+        synchronized (store()) {
+            for (com.google.gson.JsonElement e : store().list("logs")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.has("transactioncode") && code.equals(o.get("transactioncode").getAsString())
+                        && o.has("consumerid") && consumerId.equals(o.get("consumerid").getAsString())) out.add(o);
+            }
+        }
+        return out;
+    }
+
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -162,6 +175,12 @@ public abstract class AppTestCase {
     protected static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** A dialog's message text, or null when there is no dialog or it has no message. */
+    protected static String dialogMessage(Dialog dialog) {
+        TextView message = dialog == null ? null : (TextView) dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
     }
 
     protected static void dismissDialogs() {

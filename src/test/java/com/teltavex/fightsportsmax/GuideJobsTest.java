@@ -104,7 +104,7 @@ public class GuideJobsTest extends AppTestCase {
 
         assertNull(shadowOf(main).getNextStartedActivity());
         Dialog dialog = shownDialog();
-        assertEquals(main.getString(R.string.str_entitlement_message), text(dialog.findViewById(android.R.id.message)));
+        assertEquals(main.getString(R.string.str_entitlement_message), dialogMessage(dialog));
         ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the subscription settings", () ->
                 main.getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getSimpleName()) != null);
@@ -121,7 +121,7 @@ public class GuideJobsTest extends AppTestCase {
         row(guide, ROW_0600).findViewById(R.id.img_reminder).performClick();
         waitFor("the reminder confirmed", () -> shownDialog() != null && !(shownDialog() instanceof CustomProgressDialog));
 
-        assertEquals(main.getString(R.string.str_reminder_set_success), text(shownDialog().findViewById(android.R.id.message)));
+        assertEquals(main.getString(R.string.str_reminder_set_success), dialogMessage(shownDialog()));
         assertEquals(1, reminders(email).size());
         assertTrue(marked(row(guide, ROW_0600)));
         ScheduledAlarm alarm = alarmAt(main, airing);
@@ -150,10 +150,10 @@ public class GuideJobsTest extends AppTestCase {
 
         row(guide, ROW_0600).findViewById(R.id.img_reminder).performClick();
         Dialog confirm = shownDialog();
-        assertEquals(main.getString(R.string.str_cancel_alaram_confirmation), text(confirm.findViewById(android.R.id.message)));
+        assertEquals(main.getString(R.string.str_cancel_alaram_confirmation), dialogMessage(confirm));
         ((AlertDialog) confirm).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the cancel confirmed", () -> shownDialog() != null && !(shownDialog() instanceof CustomProgressDialog)
-                && main.getString(R.string.str_reminder_unset_success).equals(text(shownDialog().findViewById(android.R.id.message))));
+                && main.getString(R.string.str_reminder_unset_success).equals(dialogMessage(shownDialog())));
         waitFor("no alarm left", () -> alarms(main).isEmpty());
 
         assertEquals(0, reminders(email).size());
@@ -297,15 +297,7 @@ public class GuideJobsTest extends AppTestCase {
     }
 
     private static boolean logged(String email, String code) {
-        String consumer = account(email).get("consumer_id").getAsString();
-        synchronized (store()) {
-            for (JsonElement e : store().list("logs")) {
-                JsonObject log = e.getAsJsonObject();
-                if (log.has("transactioncode") && log.get("transactioncode").getAsString().equals(code)
-                        && log.has("consumerid") && log.get("consumerid").getAsString().equals(consumer)) return true;
-            }
-        }
-        return false;
+        return !logs(account(email).get("consumer_id").getAsString(), code).isEmpty();
     }
 
     private static String text(View root, int id) {

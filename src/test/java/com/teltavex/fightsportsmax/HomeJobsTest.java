@@ -1,6 +1,5 @@
 package com.teltavex.fightsportsmax;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -147,7 +146,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(null, shadowOf(main).getNextStartedActivity());
         AlertDialog offer = (AlertDialog) shownDialog();
         assertEquals(main.getString(R.string.str_entitlement_message),
-                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+                dialogMessage(offer));
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, added(main, SettingsFragment.class).getArguments().getInt(SettingsFragment.DEFAULT_TAB));
     }
@@ -303,17 +302,7 @@ public class HomeJobsTest extends AppTestCase {
 
     /** What the stand-in's logger recorded for the account with that code, oldest first. */
     private static List<JsonObject> plays(String email, String code) {
-        String consumer = account(email).get("consumer_id").getAsString();
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (store()) {
-            for (JsonElement e : store().list("logs")) {
-                JsonObject log = e.getAsJsonObject();
-                if (consumer.equals(log.get("consumerid").getAsString()) && code.equals(log.get("transactioncode").getAsString())) {
-                    out.add(log);
-                }
-            }
-        }
-        return out;
+        return logs(account(email).get("consumer_id").getAsString(), code);
     }
 
     /** Earlier episode plays of the account, as the logger records them, one a minute up to now. */

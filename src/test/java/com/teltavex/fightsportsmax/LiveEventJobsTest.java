@@ -1,7 +1,6 @@
 package com.teltavex.fightsportsmax;
 
 import android.app.AlarmManager;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -106,7 +105,7 @@ public class LiveEventJobsTest extends AppTestCase {
         MainActivity main = signIn(newAccount("premium"));
         main.findViewById(R.id.action_live_events).performClick();
         row(eventList(main, null), 1).findViewById(R.id.imageViewLiveEventAlarm).performClick();
-        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(message(shownDialog())));
+        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(dialogMessage(shownDialog())));
         dismissDialogs();
 
         shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).fireAlarm(latestAlarm(main));
@@ -152,7 +151,7 @@ public class LiveEventJobsTest extends AppTestCase {
         main.findViewById(R.id.action_live_events).performClick();
         row(eventList(main, null), 0).findViewById(R.id.imageViewPlayButton).performClick();
 
-        assertEquals(main.getString(R.string.str_entitlement_message), message(shownDialog()));
+        assertEquals(main.getString(R.string.str_entitlement_message), dialogMessage(shownDialog()));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -224,7 +223,7 @@ public class LiveEventJobsTest extends AppTestCase {
         RecyclerView list = eventList(main, null);
         row(list, 1).findViewById(R.id.imageViewLiveEventAlarm).performClick();
 
-        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(message(shownDialog())));
+        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(dialogMessage(shownDialog())));
         assertEquals(1, reminders(email).size());
         assertEquals(eventStart("EV502"), latestAlarm(main).triggerAtTime);
         dismissDialogs();
@@ -235,9 +234,9 @@ public class LiveEventJobsTest extends AppTestCase {
         assertEquals(R.drawable.ic_ico_add_to_reminder_active_y, shadowOf(alarm.getDrawable()).getCreatedFromResId());
 
         alarm.performClick();
-        assertEquals(main.getString(R.string.str_cancel_alaram_confirmation), message(shownDialog()));
+        assertEquals(main.getString(R.string.str_cancel_alaram_confirmation), dialogMessage(shownDialog()));
         ((AlertDialog) shownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the reminder cancelled", () -> main.getString(R.string.str_reminder_unset_success).equals(message(shownDialog())));
+        waitFor("the reminder cancelled", () -> main.getString(R.string.str_reminder_unset_success).equals(dialogMessage(shownDialog())));
         assertTrue(reminders(email).isEmpty());
     }
 
@@ -249,7 +248,7 @@ public class LiveEventJobsTest extends AppTestCase {
         View detail = openDetail(main, 1);
         detail.findViewById(R.id.textViewLiveEventDetailReminder).performClick();
 
-        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(message(shownDialog())));
+        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(dialogMessage(shownDialog())));
         assertEquals(1, reminders(email).size());
         assertEquals(eventStart("EV502"), latestAlarm(main).triggerAtTime);
     }
@@ -269,7 +268,7 @@ public class LiveEventJobsTest extends AppTestCase {
         related.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("The Clinch", text(detail, R.id.textViewLiveEventDetailRelatedMatchDate));
         detail.findViewById(R.id.imageViewLiveEventDetailRelatedImage).performClick();
-        waitFor("the upgrade offer", () -> main.getString(R.string.str_entitlement_message).equals(message(shownDialog())));
+        waitFor("the upgrade offer", () -> main.getString(R.string.str_entitlement_message).equals(dialogMessage(shownDialog())));
     }
 
     /** J36: the row's info icon opens the event's promo page; a news item opens its link. */
@@ -354,12 +353,6 @@ public class LiveEventJobsTest extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String message(Dialog d) {
-        if (d == null) return null;
-        TextView m = d.findViewById(android.R.id.message);
-        return m == null ? null : m.getText().toString();
-    }
-
     private static PopupWindow popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(p);
@@ -422,9 +415,8 @@ public class LiveEventJobsTest extends AppTestCase {
     }
 
     private static boolean logged(String email, String code, String eventId) {
-        for (JsonObject log : rowsOf("logs", "consumerid", consumerId(email))) {
-            if (code.equals(log.get("transactioncode").getAsString()) && log.has("eventid") && eventId.equals(log.get("eventid").getAsString()))
-                return true;
+        for (JsonObject log : logs(consumerId(email), code)) {
+            if (log.has("eventid") && eventId.equals(log.get("eventid").getAsString())) return true;
         }
         return false;
     }

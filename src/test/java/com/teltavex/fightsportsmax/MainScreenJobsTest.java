@@ -15,11 +15,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teltavex.fightsportsmax.session.ServiceSession;
 import com.teltavex.fightsportsmax.session.TemplateSession;
@@ -37,7 +35,6 @@ import com.teltavex.fightsportsmax.ui.fragment.settings.SettingsFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -125,7 +122,7 @@ public class MainScreenJobsTest extends AppTestCase {
         Dialog dialog = shownDialog();
         assertNotNull(dialog);
         assertEquals(main.getString(R.string.str_entitlement_message),
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+                dialogMessage(dialog));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
@@ -369,17 +366,8 @@ public class MainScreenJobsTest extends AppTestCase {
     }
 
     private static JsonObject loggedPlay(String consumerId) {
-        synchronized (store()) {
-            for (JsonElement e : store().list("logs")) {
-                JsonObject o = e.getAsJsonObject();
-                if ("PLAY_LIVE_CHANNEL".equals(str(o, "transactioncode")) && consumerId.equals(str(o, "consumerid"))) return o;
-            }
-        }
-        return null;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+        List<JsonObject> plays = logs(consumerId, "PLAY_LIVE_CHANNEL");
+        return plays.isEmpty() ? null : plays.get(0);
     }
 
     private static void installChatApp(MainActivity main) {

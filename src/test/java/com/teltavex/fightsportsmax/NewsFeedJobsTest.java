@@ -1,6 +1,5 @@
 package com.teltavex.fightsportsmax;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
@@ -99,16 +98,11 @@ public class NewsFeedJobsTest extends AppTestCase {
         try {
             View root = openNewsFeed(main);
             String expected = main.getString(R.string.connection_time_out_msg);
-            waitFor("the error", () -> shownDialog() != null && expected.equals(message(shownDialog())));
+            waitFor("the error", () -> shownDialog() != null && expected.equals(dialogMessage(shownDialog())));
             assertNull(((RecyclerView) root.findViewById(R.id.recyclerViewNewsFeed)).getAdapter());
         } finally {
             store().feedsDown.remove("/feed/");
         }
-    }
-
-    private static String message(Dialog dialog) {
-        TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
     }
 
     private static View openNewsFeed(MainActivity main) {

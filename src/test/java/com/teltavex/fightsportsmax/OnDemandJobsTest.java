@@ -472,13 +472,8 @@ public class OnDemandJobsTest extends AppTestCase {
     }
 
     private static boolean logged(String consumer, String code, String episodeId) {
-        synchronized (store()) {
-            for (JsonElement e : store().list("logs")) {
-                JsonObject log = e.getAsJsonObject();
-                if (consumer.equals(String.valueOf(log.get("consumerid")).replace("\"", ""))
-                        && log.get("transactioncode").getAsString().equals(code)
-                        && episodeId.equals(String.valueOf(log.get("episodeid")).replace("\"", ""))) return true;
-            }
+        for (JsonObject log : logs(consumer, code)) {
+            if (log.has("episodeid") && episodeId.equals(log.get("episodeid").getAsString())) return true;
         }
         return false;
     }

@@ -1,6 +1,5 @@
 package com.teltavex.fightsportsmax;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -30,7 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,8 +82,9 @@ public class SearchJobsTest extends AppTestCase {
         assertTrue(play.getDataString(), play.getDataString().endsWith("ep1002.mpd"));
         assertEquals("EP1002", play.getStringExtra("episode_number"));
         assertEquals("PLAY_LIVE_SHOW", play.getStringExtra("media_type"));
-        JsonObject logged = lastLog(account(email).get("consumer_id").getAsString(), "PLAY_LIVE_SHOW");
-        assertEquals("BE1002", logged.get("episodeid").getAsString());
+        String consumer = account(email).get("consumer_id").getAsString();
+        waitFor("the PLAY_LIVE_SHOW log", () -> lastLog(consumer, "PLAY_LIVE_SHOW") != null);
+        assertEquals("BE1002", lastLog(consumer, "PLAY_LIVE_SHOW").get("episodeid").getAsString());
     }
 
     @Test
@@ -216,23 +215,14 @@ public class SearchJobsTest extends AppTestCase {
     }
 
     private static AlertDialog waitForDialog(String message) {
-        waitFor("\"" + message + "\"", () -> {
-            Dialog d = shownDialog();
-            TextView m = d == null ? null : d.findViewById(android.R.id.message);
-            return m != null && message.equals(m.getText().toString());
-        });
+        waitFor("\"" + message + "\"", () -> message.equals(dialogMessage(shownDialog())));
         return (AlertDialog) shownDialog();
     }
 
+    /** The consumer's newest log entry with the code, or null. */
     private static JsonObject lastLog(String consumerId, String code) {
-        JsonObject found = null;
-        for (JsonElement e : store().list("logs")) {
-            JsonObject log = e.getAsJsonObject();
-            if (log.has("consumerid") && consumerId.equals(log.get("consumerid").getAsString())
-                    && code.equals(log.get("transactioncode").getAsString())) found = log;
-        }
-        assertNotNull("no " + code + " logged", found);
-        return found;
+        List<JsonObject> entries = logs(consumerId, code);
+        return entries.isEmpty() ? null : entries.get(entries.size() - 1);
     }
 
     private static JsonObject episode(String episodeId) {

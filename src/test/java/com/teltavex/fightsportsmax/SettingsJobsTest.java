@@ -111,7 +111,7 @@ public class SettingsJobsTest extends AppTestCase {
         offer.findViewById(R.id.buttonUnsubscribeDialogSubmit).performClick();
 
         waitFor("the billing answer", () -> shownDialog() instanceof AlertDialog);
-        assertEquals("No payment was made, so your plan has not been changed.", message((AlertDialog) shownDialog()));
+        assertEquals("No payment was made, so your plan has not been changed.", dialogMessage(shownDialog()));
         assertEquals("[\"free\"]", account(email).get("subscription_products").toString());
     }
 
@@ -234,7 +234,7 @@ public class SettingsJobsTest extends AppTestCase {
         support.findViewById(R.id.btn_send_msg).performClick();
 
         waitFor("the answer", () -> shownDialog() instanceof AlertDialog);
-        assertEquals("Thank you for your message. Our support team will get back to you soon.", message((AlertDialog) shownDialog()));
+        assertEquals("Thank you for your message. Our support team will get back to you soon.", dialogMessage(shownDialog()));
         JsonObject received = null;
         for (JsonElement e : store().list("feedback")) {
             if (email.equals(e.getAsJsonObject().get("senderemail").getAsString())) received = e.getAsJsonObject();
@@ -282,7 +282,7 @@ public class SettingsJobsTest extends AppTestCase {
         ((TextView) support.findViewById(R.id.edt_message)).setText("Hello");
         support.findViewById(R.id.btn_send_msg).performClick();
         passTime(Duration.ofMillis(100));
-        assertEquals("Invalid email address", message((AlertDialog) shownDialog()));
+        assertEquals("Invalid email address", dialogMessage(shownDialog()));
         for (JsonElement e : store().list("feedback")) {
             assertFalse(e.toString().contains("not-an-address"));
         }
@@ -355,9 +355,5 @@ public class SettingsJobsTest extends AppTestCase {
             if (row != null && !visibleTexts(row.itemView).isEmpty()) out.add(visibleTexts(row.itemView).get(0));
         }
         return out;
-    }
-
-    private static String message(AlertDialog dialog) {
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -8,7 +8,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -43,7 +42,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -397,21 +395,8 @@ public class SignInJobsTest extends AppTestCase {
 
     /** The message of the dialog showing now, or "". */
     static String dialogMessage() {
-        Dialog d = shownDialog();
-        TextView message = d == null ? null : (TextView) d.findViewById(android.R.id.message);
-        return message == null ? "" : String.valueOf(message.getText());
+        String message = dialogMessage(shownDialog());
+        return message == null ? "" : message;
     }
 
-    /** The stand-in's log entries of one consumer and transaction code. */
-    static List<JsonObject> logs(String consumerId, String code) {
-        List<JsonObject> out = new ArrayList<>();
-        synchronized (store()) {
-            for (JsonElement e : store().list("logs")) {
-                JsonObject o = e.getAsJsonObject();
-                if (o.has("transactioncode") && code.equals(o.get("transactioncode").getAsString())
-                        && o.has("consumerid") && consumerId.equals(o.get("consumerid").getAsString())) out.add(o);
-            }
-        }
-        return out;
-    }
 }
