@@ -16,7 +16,7 @@ jars_into() { # dir-with-unpacked-aar classes-dir
   for j in "$1"/classes.jar "$1"/libs/*.jar; do
     [ -f "$j" ] || continue
     # unzip exits 11 when a jar holds nothing but META-INF (support-v4 is such a jar)
-    if command -v unzip >/dev/null; then unzip -qqo "$j" -d "$2" -x 'META-INF/*' || [ $? -eq 11 ]; else (cd "$2" && jar xf "$j"); fi
+    if command -v unzip >/dev/null; then unzip -qqo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; else (cd "$2" && jar xf "$j"); fi
   done
 }
 
