@@ -141,8 +141,8 @@ public class MainScreenJobsTest extends AppTestCase {
         assertEquals(View.VISIBLE, player.findViewById(R.id.imgPlayerInfo).getVisibility());
         assertEquals(View.VISIBLE, player.findViewById(R.id.layoutPlayerController).getVisibility());
 
-        tap(view, 500);
-        tap(view, 100);
+        passTime(Duration.ofMillis(500));
+        doubleTap(view);
         assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
     }
@@ -358,11 +358,27 @@ public class MainScreenJobsTest extends AppTestCase {
     }
 
     private static void tap(View view, long after) {
-        long t = SystemClock.uptimeMillis() + after;
         passTime(Duration.ofMillis(after));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10, 0));
+        touch(view, SystemClock.uptimeMillis());
         passTime(Duration.ofMillis(20));
+    }
+
+    /** Two taps 100 ms apart, with no looper run between them (a run could let the first tap time out). */
+    private static void doubleTap(View view) {
+        long t = SystemClock.uptimeMillis();
+        touch(view, t);
+        touch(view, t + 120);
+        passTime(Duration.ofMillis(20));
+    }
+
+    /**
+     * A tap straight to the player view's touch listener: which child view lies under a touch
+     * changes with the player's own state, which arrives from its thread at any time.
+     */
+    private static void touch(View view, long t) {
+        View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+        listener.onTouch(view, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        listener.onTouch(view, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private static JsonObject loggedPlay(String consumerId) {

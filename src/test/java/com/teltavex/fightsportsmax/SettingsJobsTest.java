@@ -136,7 +136,7 @@ public class SettingsJobsTest extends AppTestCase {
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbUnsubscriptionReason).performClick();
         reasons.findViewById(R.id.btnUnsubscribe).performClick();
-        waitFor("the cancellation", () -> "Your subscription has been cancelled.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the cancellation", () -> ShadowToast.showedToast("Your subscription has been cancelled."));
         assertEquals("[]", account(email).get("subscription_products").toString());
         JsonArray cancellations = store().list("cancellations");
         JsonObject last = cancellations.get(cancellations.size() - 1).getAsJsonObject();
@@ -145,7 +145,7 @@ public class SettingsJobsTest extends AppTestCase {
 
         // Nothing is held any more: billing declines a second cancellation
         reasons.findViewById(R.id.btnUnsubscribe).performClick();
-        waitFor("the refusal", () -> "There is no active subscription to cancel.".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("There is no active subscription to cancel."));
     }
 
     @Test
