@@ -18,11 +18,13 @@ import com.teltavex.fightsportsmax.ui.activity.MainActivity;
 import com.teltavex.fightsportsmax.ui.activity.SplashActivity;
 import com.teltavex.fightsportsmax.utils.AppUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -73,6 +75,13 @@ public abstract class AppTestCase {
         AppUtils.countryIsInServerList = true;
         AppUtils.locationDeniedByUser = false;
         AppUtils.locationGotFromGPS = false;
+    }
+
+    /** A popup window left showing would be laid out again after its test's app is gone. */
+    @After
+    public void dismissPopup() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) popup.dismiss();
     }
 
     protected static Store store() {

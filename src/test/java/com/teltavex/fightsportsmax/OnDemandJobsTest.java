@@ -342,16 +342,20 @@ public class OnDemandJobsTest extends AppTestCase {
         return (OnDemandSynopsisSeasonsFragment) synopsis.getChildFragmentManager().findFragmentByTag("OnDemandSynopsisSeasonsFragment");
     }
 
-    /** The bound row at the adapter position, scrolled into view. */
+    /**
+     * The bound row at the adapter position, scrolled into view; null when a newer reply has
+     * meanwhile given the list fewer rows.
+     */
     private static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         waitFor("row " + position, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            return list.findViewHolderForAdapterPosition(position) != null;
+            return position >= list.getAdapter().getItemCount() || list.findViewHolderForAdapterPosition(position) != null;
         });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
     }
 
     private static View showRow(OnDemandMainFragment onDemand, int position) {
@@ -363,7 +367,9 @@ public class OnDemandJobsTest extends AppTestCase {
         List<String> out = new ArrayList<>();
         if (list.getAdapter() == null) return out;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) row(list, i).findViewById(R.id.textViewOnDemandTitle)).getText().toString());
+            View row = row(list, i);
+            if (row == null) break;
+            out.add(((TextView) row.findViewById(R.id.textViewOnDemandTitle)).getText().toString());
         }
         return out;
     }
