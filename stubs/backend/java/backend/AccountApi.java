@@ -86,9 +86,7 @@ final class AccountApi {
         for (JsonElement e : store.list("languages")) {
             if (unit.isEmpty() || unit.equals(str(e.getAsJsonObject(), "bus_id"))) list.add(e);
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", list);
-        return reply;
+        return Replies.withAuth(r, list);
     }
 
     /** The labels of one language: English text → translation. English has none (its own texts). */
@@ -314,9 +312,7 @@ final class AccountApi {
                 rows.add(row);
             }
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", rows);
-        return reply;
+        return Replies.withAuth(r, rows);
     }
 
     private static JsonObject session(String id) {

@@ -106,9 +106,7 @@ final class CatalogApi {
             o.add("coreDetails", c);
             data.add(o);
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     // ---- component hooks
@@ -256,9 +254,7 @@ final class CatalogApi {
         }
         JsonObject data = new JsonObject();
         data.add("genre_map", map);
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     // ---- ratings
@@ -282,9 +278,7 @@ final class CatalogApi {
             avg.addProperty("rating_count", count);
             data.add(avg);
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     private static JsonObject userRating(Request r, Store store) {
@@ -299,9 +293,7 @@ final class CatalogApi {
                 }
             }
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     private static JsonObject ratingRecord(JsonObject rating) {
@@ -447,9 +439,7 @@ final class CatalogApi {
             o.addProperty("lastviewed", str(play, "transaction_date"));
             data.add(o);
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     /** The consumer's logged plays of the given transaction type, newest first. */
@@ -482,8 +472,6 @@ final class CatalogApi {
             o.addProperty("episode_name", str(play, "episodename"));
             data.add(o);
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 }

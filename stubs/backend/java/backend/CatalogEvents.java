@@ -46,9 +46,7 @@ final class CatalogEvents {
         found.sort((a, b) -> CatalogData.eventStart(a).compareTo(CatalogData.eventStart(b)));
         JsonArray data = new JsonArray();
         for (JsonObject event : found) data.add(CatalogData.event(r, event));
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     /**
@@ -143,9 +141,7 @@ final class CatalogEvents {
                 if (str(e.getAsJsonObject(), "trvs_cnsmr_id").equals(consumer)) data.add(e.getAsJsonObject().deepCopy());
             }
         }
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     /**

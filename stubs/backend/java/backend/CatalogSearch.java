@@ -80,9 +80,7 @@ final class CatalogSearch {
         response.add("ResponseData", responseData);
         JsonObject data = new JsonObject();
         data.add("Response", response);
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     private static JsonObject urls(String dash, String hls) {

@@ -120,9 +120,7 @@ final class GuideSearchBillingApi {
         response.add("ResponseData", responseData);
         JsonObject data = new JsonObject();
         data.add("Response", response);
-        JsonObject reply = Replies.withAuth(r);
-        reply.add("data", data);
-        return reply;
+        return Replies.withAuth(r, data);
     }
 
     // ---- News search ----

@@ -1,6 +1,7 @@
 /* Part of the backend stand-in (see BackendServer): pieces that several endpoints' replies share. */
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class Replies {
@@ -23,6 +24,13 @@ final class Replies {
     static JsonObject withAuth(Request request) {
         JsonObject reply = new JsonObject();
         reply.add("authorization_headers", authHeaders(request));
+        return reply;
+    }
+
+    /** A reply object with the authorization headers and the given "data". */
+    static JsonObject withAuth(Request request, JsonElement data) {
+        JsonObject reply = withAuth(request);
+        reply.add("data", data);
         return reply;
     }
 
