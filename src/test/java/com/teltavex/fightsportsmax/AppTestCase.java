@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.androidquery.callback.AbstractAjaxCallback;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.teltavex.fightsportsmax.session.ServiceSession;
@@ -77,9 +78,19 @@ public abstract class AppTestCase {
         AppUtils.locationGotFromGPS = false;
     }
 
-    /** A popup window left showing would be laid out again after its test's app is gone. */
+    /**
+     * Lets the test's own requests finish and their replies run in it: a late reply would
+     * otherwise be handled in the next test and store its session data there. A popup window
+     * left showing would be laid out again after its test's app is gone.
+     */
     @After
-    public void dismissPopup() {
+    public void finishAppWork() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (AbstractAjaxCallback.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) popup.dismiss();
     }
