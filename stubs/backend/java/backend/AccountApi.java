@@ -43,6 +43,7 @@ final class AccountApi {
         server.route("password/change-with-otp", AccountApi::changePasswordWithOtp);
         server.route("password/change-with-auth", AccountApi::changePasswordWithAuth);
         server.route("pages", AccountApi::page);
+        server.route("media/pages", AccountApi::page);
     }
 
     // ---- WS_INIT ----
@@ -488,21 +489,24 @@ final class AccountApi {
         return reply;
     }
 
-    // ---- Web pages named by WS_INIT ----
+    // ---- Web pages named by WS_INIT (/pages/NAME.html), and each event's promoUrl (/media/pages/IMAGE.html) ----
 
     private static Object page(Request r) {
-        String name = r.path.substring(r.path.indexOf('/') + 1).replaceAll("\\.html$", "");
-        boolean known = false;
+        boolean promo = r.path.startsWith("media/");
+        String name = r.path.substring(r.path.indexOf("pages/") + 6).replaceAll("\\.html$", "");
+        JsonObject event = promo ? CatalogData.find(store.list("live_events"), "image", name) : null;
+        boolean known = event != null;
         for (Map.Entry<String, JsonElement> page : store.object("init").getAsJsonObject("pages").entrySet()) {
-            if (page.getValue().getAsString().equals(name)) known = true;
+            if (!promo && page.getValue().getAsString().equals(name)) known = true;
         }
         if (!known || r.path.indexOf('/') < 0) {
             return new BackendServer.Reply(404, "text/html; charset=utf-8", "<html><body><h1>Not found</h1></body></html>");
         }
-        String heading = name.substring(0, 1).toUpperCase() + name.substring(1);
+        String heading = event != null ? str(event, "eventName") : name.substring(0, 1).toUpperCase() + name.substring(1);
+        String text = event != null ? str(event, "eventDescription") : "FightSportsMax " + name + " page (served by the backend stand-in).";
         return new BackendServer.Reply(200, "text/html; charset=utf-8",
                 "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + heading + "</title></head><body><h1>"
-                        + heading + "</h1><p>FightSportsMax " + name + " page (served by the backend stand-in).</p></body></html>");
+                        + heading + "</h1><p>" + text + "</p></body></html>");
     }
 
     // ---- Lookups ----

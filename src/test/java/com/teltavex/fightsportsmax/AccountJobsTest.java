@@ -1,5 +1,6 @@
 package com.teltavex.fightsportsmax;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -115,8 +116,8 @@ public class AccountJobsTest extends AppTestCase {
     // ---- helpers ----
 
     /** Follows the started WebBrowserActivity and returns the URL its web view loaded. */
-    static String shownPage(LoginActivity login) {
-        Intent intent = waitForStarted(login);
+    static String shownPage(Activity from) {
+        Intent intent = waitForStarted(from);
         assertEquals(WebBrowserActivity.class.getName(), intent.getComponent().getClassName());
         WebBrowserActivity page = Robolectric.buildActivity(WebBrowserActivity.class, intent).setup().get();
         return shadowOf((WebView) page.findViewById(R.id.webViewBrowser)).getLastLoadedUrl();

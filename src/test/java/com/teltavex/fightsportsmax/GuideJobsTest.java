@@ -273,7 +273,7 @@ public class GuideJobsTest extends AppTestCase {
         return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_ico_add_to_reminder_active_y;
     }
 
-    private static List<ScheduledAlarm> alarms(MainActivity main) {
+    static List<ScheduledAlarm> alarms(MainActivity main) {
         return shadowOf((AlarmManager) main.getSystemService(AlarmManager.class)).getScheduledAlarms();
     }
 

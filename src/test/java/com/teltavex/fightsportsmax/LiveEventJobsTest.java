@@ -19,7 +19,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
-import com.teltavex.fightsportsmax.ui.activity.WebBrowserActivity;
 import com.teltavex.fightsportsmax.ui.fragment.LiveEventDetailFragment;
 import com.teltavex.fightsportsmax.ui.fragment.LiveEventsFragment;
 
@@ -29,6 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -108,14 +111,7 @@ public class LiveEventJobsTest extends AppTestCase {
         waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(dialogMessage(shownDialog())));
         dismissDialogs();
 
-        shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).fireAlarm(latestAlarm(main));
-        shadowOf(Looper.getMainLooper()).idle();
-        Notification n = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
-        assertEquals("Kickboxing Grand Prix Final", shadowOf(n).getContentText().toString());
-        Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
-        MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap[tap.length - 1]).setup().get();
-
-        assertEquals("Kickboxing Grand Prix Final", text(detailView(opened), R.id.textViewLiveEventDetailTitle));
+        assertNotificationOpensTheEvent(main, "Kickboxing Grand Prix Final");
     }
 
     /** J32: a purchased event plays live, its preview and its replay; each play is logged. */
@@ -212,7 +208,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertNull(shownDialog());
     }
 
-    /** J34: drawer → set a reminder (alarm at the event's start), shown reminded on reload, then cancelled. */
+    /** J34: drawer → set a reminder (alarm at the event's start), shown reminded on reload, then cancelled; in the list and the detail, a cancel leaves no alarm. */
     @Test
     public void reminderIsSetShownOnReloadThenCancelled() {
         String email = newAccount("premium");
@@ -238,9 +234,21 @@ public class LiveEventJobsTest extends AppTestCase {
         ((AlertDialog) shownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the reminder cancelled", () -> main.getString(R.string.str_reminder_unset_success).equals(dialogMessage(shownDialog())));
         assertTrue(reminders(email).isEmpty());
+        waitFor("no alarm left", () -> GuideJobsTest.alarms(main).isEmpty());
+        dismissDialogs();
+
+        layOut(list);
+        row(list, 1).findViewById(R.id.imageViewLiveEventInfoDetail).performClick();
+        View reminder = detailView(main).findViewById(R.id.textViewLiveEventDetailReminder);
+        reminder.performClick();
+        waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(dialogMessage(shownDialog())));
+        dismissDialogs();
+        reminder.performClick();
+        ((AlertDialog) shownDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("no alarm left after the detail's cancel", () -> reminders(email).isEmpty() && GuideJobsTest.alarms(main).isEmpty());
     }
 
-    /** J34 from the detail screen: the alarm is set for the event's start, not at once. */
+    /** J34 from the detail screen: the event's alarm is set for its start, not at once; its notification opens the event. */
     @Test
     public void detailReminderAlarmsAtTheEventsStart() {
         String email = newAccount("premium");
@@ -251,6 +259,8 @@ public class LiveEventJobsTest extends AppTestCase {
         waitFor("the reminder set", () -> main.getString(R.string.str_reminder_set_success).equals(dialogMessage(shownDialog())));
         assertEquals(1, reminders(email).size());
         assertEquals(eventStart("EV502"), latestAlarm(main).triggerAtTime);
+        dismissDialogs();
+        assertNotificationOpensTheEvent(main, "Kickboxing Grand Prix Final");
     }
 
     /** J35: a related video plays when the episode is entitled; another offers the upgrade. */
@@ -271,16 +281,19 @@ public class LiveEventJobsTest extends AppTestCase {
         waitFor("the upgrade offer", () -> main.getString(R.string.str_entitlement_message).equals(dialogMessage(shownDialog())));
     }
 
-    /** J36: the row's info icon opens the event's promo page; a news item opens its link. */
+    /** J36: the row's info icon opens the event's promo page, served with its text; a news item opens its link. */
     @Test
-    public void promoPageAndNewsLinkOpen() {
+    public void promoPageAndNewsLinkOpen() throws IOException {
         MainActivity main = signIn(newAccount("premium"));
         main.findViewById(R.id.action_live_events).performClick();
         RecyclerView list = eventList(main, null);
         row(list, 0).findViewById(R.id.imageViewLiveEventInfo).performClick();
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("open_url"), page.getStringExtra("open_url").endsWith("/media/pages/title-fight-night.html"));
+        String url = AccountJobsTest.shownPage(main);
+        assertTrue(url, url.endsWith("/media/pages/title-fight-night.html"));
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        String html = new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("The heavyweight title on the line as Reyes defends against Okafor"));
 
         row(list, 0).findViewById(R.id.imageViewLiveEventInfoDetail).performClick();
         View detail = detailView(main);
@@ -366,6 +379,17 @@ public class LiveEventJobsTest extends AppTestCase {
         assertEquals(LiveTVPlayerActivity.class.getName(), player.getComponent().getClassName());
         assertTrue(player.getDataString(), player.getDataString().endsWith(urlEnd));
         assertEquals(mediaType, player.getStringExtra("media_type"));
+    }
+
+    /** The latest alarm goes off: its notification names the event, and its tap opens that event's detail. */
+    private static void assertNotificationOpensTheEvent(MainActivity main, String title) {
+        shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).fireAlarm(latestAlarm(main));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification n = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
+        assertEquals(title, shadowOf(n).getContentText().toString());
+        Intent[] tap = shadowOf(n.contentIntent).getSavedIntents();
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, tap[tap.length - 1]).setup().get();
+        assertEquals(title, text(detailView(opened), R.id.textViewLiveEventDetailTitle));
     }
 
     private static ShadowAlarmManager.ScheduledAlarm latestAlarm(MainActivity main) {

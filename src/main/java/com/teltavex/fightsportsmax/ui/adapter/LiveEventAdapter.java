@@ -771,6 +771,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.Hold
                     LoginParser.parseAuthenticationInfo(context, jsonObject.optJSONObject("authorization_headers"));
                     if (jsonObject.optString("response_status").equalsIgnoreCase("success")) {
 
+                        ((MainActivity) context).getRemindedShows();
                         liveEventArrayList.get(position).setToBeReminded(false);
 
                         AppUtils.showAppCompactAlertDialog(context, LanguageParser.getLanguageSpecificLabel(context, context.getString(R.string.str_reminder_unset_success)));

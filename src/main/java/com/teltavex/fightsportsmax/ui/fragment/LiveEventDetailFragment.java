@@ -1185,8 +1185,8 @@ public class LiveEventDetailFragment extends BaseFragment implements SearchListe
                     JSONObject responseObject = new JSONObject(response);
                     LoginParser.parseAuthenticationInfo(getActivity(), responseObject.optJSONObject("authorization_headers"));
                     if (responseObject.optString("response_status").equalsIgnoreCase("success")) {
-                        AppUtils.setAlarmForShow(getActivity(), AppUtils.getTimeStampFromDateTZ(liveEventModelArrayList.get(0).getEventDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"),
-                                liveEventModelArrayList.get(0).getEventId());
+                        AppUtils.setAlarmForLiveEvent(getActivity(), AppUtils.getTimeStampFromDateTZ(liveEventModelArrayList.get(0).getEventDate(), "yyyy-MM-dd'T'HH:mm:ss'Z'"),
+                                liveEventModelArrayList.get(0));
                         liveEventModelArrayList.get(0).setToBeReminded(true);
                         liveEventModelArrayList.get(position).setTrvs_cnsmr_cnt_actvty_assoc_id(responseObject.optString("trvs_cnsmr_cnt_actvty_assoc_id"));
                         AppUtils.showAppCompactAlertDialog(getActivity(), LanguageParser.getLanguageSpecificLabel(getActivity(), getActivity().getString(R.string.str_reminder_set_success)));
@@ -1245,6 +1245,7 @@ public class LiveEventDetailFragment extends BaseFragment implements SearchListe
                     LoginParser.parseAuthenticationInfo(getActivity(), responseObject.optJSONObject("authorization_headers"));
                     if (responseObject.optString("response_status").equalsIgnoreCase("success")) {
 
+                        ((MainActivity) getActivity()).getRemindedShows();
                         liveEventModelArrayList.get(0).setToBeReminded(false);
                         AppUtils.showAppCompactAlertDialog(getActivity(), LanguageParser.getLanguageSpecificLabel(getActivity(), getActivity().getString(R.string.str_reminder_unset_success)));
                         if (liveEventModelArrayList.get(0).isToBeReminded()) {
