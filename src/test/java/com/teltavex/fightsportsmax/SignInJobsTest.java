@@ -16,6 +16,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -27,6 +30,7 @@ import com.teltavex.fightsportsmax.ui.activity.LoginActivity;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
 import com.teltavex.fightsportsmax.ui.activity.WebBrowserActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -35,8 +39,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -103,7 +108,7 @@ public class SignInJobsTest extends AppTestCase {
 
     /**
      * J4: what the app does once Facebook answers. Facebook's servers are not here, so the test
-     * fills the activity's FacebookLoginModel as the Graph callback does and calls authenticateFB.
+     * keeps the token's ids as onSuccess does and hands the Graph answer to the app's callback.
      */
     @Test
     public void facebookAnswerSignsInWithTheFacebookEmail() throws Exception {
@@ -118,6 +123,17 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals("fb-user-1", account(email).get("facebook_id").getAsString());
     }
 
+    /** J4: from the launcher's sign-in screen, the Facebook button opens Facebook's login activity. */
+    @Test
+    public void facebookButtonStartsFacebookLogin() {
+        LoginActivity login = startToLogin();
+        dismissDialogs();
+        login.findViewById(R.id.fb_sdk_login_button).performClick();
+
+        Intent facebook = shadowOf(login).getNextStartedActivity();
+        assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
+    }
+
     /** J4: an address the backend does not know opens the registration page. */
     @Test
     public void facebookAnswerForUnknownEmailOpensRegistration() throws Exception {
@@ -129,6 +145,19 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(WebBrowserActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("registration_url", page.getStringExtra("urlTerm"));
         assertEquals(login.getString(R.string.user_not_registered), dialogMessage());
+    }
+
+    /** J4: a Graph answer without an email (permission declined) asks for it and sends nothing. */
+    @Test
+    public void facebookAnswerWithoutEmailAsksForTheEmailPermission() throws Exception {
+        LoginActivity login = startToLogin();
+        dismissDialogs();
+        facebookAnswers(login, null);
+
+        assertEquals(login.getString(R.string.facebook_email_permission), dialogMessage());
+        finishAppWork();
+        assertEquals(login.getString(R.string.facebook_email_permission), dialogMessage());
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     /** J10: at its session limit the account lists its devices; logging one out retries the sign-in. */
@@ -341,17 +370,23 @@ public class SignInJobsTest extends AppTestCase {
         main.restart().resume();
     }
 
+    /**
+     * Facebook answers: the token's ids are kept as onSuccess does, and the Graph "me" answer (without
+     * "email" when email is null) goes to the app's Graph callback, the anonymous LoginActivity$4$1.
+     */
     static void facebookAnswers(LoginActivity login, String email) throws Exception {
         Field field = LoginActivity.class.getDeclaredField("facebookLoginModel");
         field.setAccessible(true);
         FacebookLoginModel model = (FacebookLoginModel) field.get(login);
         model.setFbAppID(login.getString(R.string.facebook_app_id));
         model.setFbUserID("fb-user-1");
-        model.setFbUserName("Facebook User");
-        model.setFbEmail(email);
-        Method authenticate = LoginActivity.class.getDeclaredMethod("authenticateFB", FacebookLoginModel.class);
-        authenticate.setAccessible(true);
-        authenticate.invoke(login, model);
+        Constructor<?> onLogin = Class.forName(LoginActivity.class.getName() + "$4").getDeclaredConstructor(LoginActivity.class);
+        Constructor<?> onGraph = Class.forName(LoginActivity.class.getName() + "$4$1").getDeclaredConstructor(onLogin.getDeclaringClass());
+        Constructor<GraphResponse> response = GraphResponse.class.getDeclaredConstructor(GraphRequest.class, HttpURLConnection.class, String.class, JSONObject.class);
+        for (Constructor<?> c : Arrays.asList(onLogin, onGraph, response)) c.setAccessible(true);
+        JSONObject me = new JSONObject().put("id", "fb-user-1").put("name", "Facebook User").put("email", email);
+        GraphRequest.GraphJSONObjectCallback callback = (GraphRequest.GraphJSONObjectCallback) onGraph.newInstance(onLogin.newInstance(login));
+        callback.onCompleted(me, response.newInstance(null, null, me.toString(), me));
     }
 
     static Intent waitForStarted(Activity from) {

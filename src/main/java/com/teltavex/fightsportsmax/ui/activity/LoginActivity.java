@@ -221,7 +221,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
                                     Log.d("FaceBook Response :", String.valueOf(object));
                                     facebookLoginModel.setFbUserName(object.optString("name"));
                                     facebookLoginModel.setFbEmail(object.optString("email"));
-                                    if (object.optString("email") != null) {
+                                    if (!object.optString("email").isEmpty()) {
                                         authenticateFB(facebookLoginModel);
                                     } else {
                                         AppUtils.showAppCompactAlertDialog(context, getString(R.string.facebook_email_permission));
