@@ -3,6 +3,9 @@ package com.teltavex.fightsportsmax;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,7 @@ import backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +210,50 @@ public abstract class AppTestCase {
     protected static void dismissDialogs() {
         Dialog d;
         while ((d = shownDialog()) != null) d.dismiss();
+    }
+
+    /**
+     * Fails unless each visible text under the view stands out from the colours drawn behind it
+     * (its own and its parents' colour backgrounds, the nearest on top) by a contrast ratio of 3.
+     */
+    protected static void assertTextsReadable(View root) {
+        if (root.getVisibility() != View.VISIBLE) return;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) assertTextsReadable(((ViewGroup) root).getChildAt(i));
+        }
+        if (!(root instanceof TextView) || ((TextView) root).getText().length() == 0) return;
+        List<Integer> layers = new ArrayList<>();
+        for (Object v = root; v instanceof View; v = ((View) v).getParent()) {
+            Drawable d = ((View) v).getBackground();
+            if (d != null && d.getCurrent() instanceof ColorDrawable) {
+                layers.add(((ColorDrawable) d.getCurrent()).getColor());
+                if (Color.alpha(layers.get(layers.size() - 1)) == 255) break;
+            }
+        }
+        int behind = Color.WHITE;
+        for (int i = layers.size() - 1; i >= 0; i--) behind = over(layers.get(i), behind);
+        int front = over(((TextView) root).getCurrentTextColor(), behind);
+        double a = luminance(front) + 0.05, b = luminance(behind) + 0.05;
+        assertTrue("\"" + ((TextView) root).getText() + "\" in #" + Integer.toHexString(front) + " on #" + Integer.toHexString(behind),
+                Math.max(a, b) / Math.min(a, b) >= 3);
+    }
+
+    private static int over(int top, int below) {
+        float a = Color.alpha(top) / 255f;
+        return Color.rgb(Math.round(Color.red(top) * a + Color.red(below) * (1 - a)),
+                Math.round(Color.green(top) * a + Color.green(below) * (1 - a)),
+                Math.round(Color.blue(top) * a + Color.blue(below) * (1 - a)));
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     /** The visible texts under a view, in order. */

@@ -35,6 +35,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +70,7 @@ public class GuideJobsTest extends AppTestCase {
             }
             if (d == 0) {
                 assertTrue(row(guide, live).isSelected());
+                assertNotEquals("the selected programme's texts stand out", seriesColour(row(guide, live)), seriesColour(row(guide, live == 0 ? 1 : 0)));
                 assertEquals(expectedRows(date).get(live).split(" ", 3)[2], text(guide.getView(), R.id.programme_series_name));
                 assertEquals(View.VISIBLE, guide.getView().findViewById(R.id.play_icon_layout).getVisibility());
             } else {
@@ -271,6 +273,10 @@ public class GuideJobsTest extends AppTestCase {
     private static boolean marked(View row) {
         ImageView icon = row.findViewById(R.id.img_reminder);
         return shadowOf(icon.getDrawable()).getCreatedFromResId() == R.drawable.ic_ico_add_to_reminder_active_y;
+    }
+
+    private static int seriesColour(View row) {
+        return ((TextView) row.findViewById(R.id.series_name)).getCurrentTextColor();
     }
 
     static List<ScheduledAlarm> alarms(MainActivity main) {

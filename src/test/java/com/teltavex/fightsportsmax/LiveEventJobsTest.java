@@ -100,6 +100,8 @@ public class LiveEventJobsTest extends AppTestCase {
         List<String> related = visibleTexts(detail.findViewById(R.id.recyclerViewLiveEventDetailRelatedVideos));
         assertTrue(related.toString(), related.containsAll(Arrays.asList("The Long Reign", "Southpaw Storm")));
         assertFalse(related.toString(), related.contains("Stadium Nights"));
+        // the news titles are painted white: the screen is dark behind them
+        assertTextsReadable(detail);
     }
 
     /** J31 from a notification: the event reminder's alarm notifies; its tap opens the event's detail. */

@@ -9,7 +9,9 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -74,6 +76,36 @@ public class MainScreenJobsTest extends AppTestCase {
             if ((Integer) row[0] == 8) assertEquals(0, shown.getArguments().getInt(SettingsFragment.DEFAULT_TAB));
         }
         assertEquals(9, drawerList(main).getAdapter().getItemCount());
+        // the selected row (Home) is painted white and the others grey: the drawer is dark behind them
+        drawerRow(main, 0);
+        assertTextsReadable(main.findViewById(R.id.navigation_view));
+    }
+
+    /** Support and Chat App make their rows non-clickable when tapped: each row the drawer shows again answers a touch. */
+    @Test
+    public void drawerRowsAnswerTouchesAfterSupportAndChatApp() {
+        MainActivity main = signIn(newAccount("premium"));
+        for (int i = 0; i < 2; i++) {
+            touch(drawerRow(main, 7));
+            assertEquals("market://details?id=com.csi.fightsportschat", shadowOf(main).getNextStartedActivity().getDataString());
+        }
+        // Support's click binds the rows again, each view maybe to another row
+        touch(drawerRow(main, 6));
+        assertEquals(SettingsFragment.class, topFragment(main).getClass());
+        drawerRow(main, 0);
+        for (int i = 0; i < 9; i++) assertTrue("row " + i, rowAt(drawerList(main), i).isClickable());
+    }
+
+    /** The toolbar's options menu lists only what onOptionsItemSelected handles (the screens are in the bottom navigation). */
+    @Test
+    public void optionsMenuListsOnlyHandledItems() {
+        MainActivity main = signIn(newAccount("premium"));
+        Menu menu = new MenuBuilder(main);
+        main.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            assertTrue(String.valueOf(menu.getItem(i).getTitle()), main.onOptionsItemSelected(menu.getItem(i)));
+        }
+        assertEquals(5, ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).getMenu().size());
     }
 
     @Test
@@ -160,6 +192,7 @@ public class MainScreenJobsTest extends AppTestCase {
         passTime(Duration.ofMillis(100));
         List<String> texts = visibleTexts(list);
         assertTrue(texts.toString(), texts.contains(player.getString(R.string.str_up_coming)));
+        assertTextsReadable(list);
     }
 
     /** J61: a recommended show in the info popup starts its stream in the same player. */
@@ -307,15 +340,37 @@ public class MainScreenJobsTest extends AppTestCase {
 
     private static View drawerRow(MainActivity main, int position) {
         RecyclerView list = drawerList(main);
-        // The menu button opens the left drawer
+        // The menu button opens the left drawer, once a slide under way has ended
+        settleDrawer(main);
         shadowOf(main).clickMenuItem(android.R.id.home);
-        passTime(Duration.ofMillis(500));
+        settleDrawer(main);
+        return rowAt(list, position);
+    }
+
+    private static View rowAt(RecyclerView list, int position) {
         // the rows below the drawer's fold are scrolled to
         list.scrollToPosition(position);
         passTime(Duration.ofMillis(100));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("drawer row " + position, row);
         return row.itemView;
+    }
+
+    /** Runs the drawer's slide to its end, as the screen's frames do (the host draws none). */
+    private static void settleDrawer(MainActivity main) {
+        DrawerLayout drawer = main.findViewById(R.id.drawer_layout);
+        for (int i = 0; i < 10; i++) {
+            passTime(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+    }
+
+    /** A finger's tap on the view: only a clickable view takes it as a click. */
+    private static void touch(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        passTime(Duration.ofMillis(100));
     }
 
     private static Fragment topFragment(MainActivity main) {

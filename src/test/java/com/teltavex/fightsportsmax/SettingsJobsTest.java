@@ -2,6 +2,7 @@ package com.teltavex.fightsportsmax;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.graphics.PixelFormat;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -57,6 +58,9 @@ public class SettingsJobsTest extends AppTestCase {
 
         List<String> texts = visibleTexts(tab(settings, SettingsProfileFragment.class).getView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Dana Okoye", email, "Active", "Change Password")));
+        // Home stays in the container below: the settings cover it and take its touches
+        assertEquals(PixelFormat.OPAQUE, settings.getView().getBackground().getOpacity());
+        assertTrue(settings.getView().isClickable());
     }
 
     @Test

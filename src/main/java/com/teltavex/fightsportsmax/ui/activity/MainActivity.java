@@ -964,6 +964,8 @@ public class MainActivity extends AppCompatActivity implements
             }
             @Override
             public void onDrawerOpened(View drawerView) {
+                // Rebinding makes the rows that a click left non-clickable answer again.
+                hamburgerMenuAdapter.notifyDataSetChanged();
             }
         };
         mDrawerLayout.setDrawerListener(mDrawerToggle);

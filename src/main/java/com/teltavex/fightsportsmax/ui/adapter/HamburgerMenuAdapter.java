@@ -54,6 +54,8 @@ public class HamburgerMenuAdapter extends RecyclerView.Adapter<HamburgerMenuAdap
 
     @Override
     public void onBindViewHolder(HamburgerMenuAdapter.HolderView holder, int position) {
+        // The drawer's click leaves rows 6 and 7 non-clickable; a view bound again answers its touch.
+        holder.itemView.setClickable(true);
         holder.tvNotification.setVisibility(View.GONE);
         holder.tvMenuText.setText(menuList[position]);
         // Positions 0–5 use the larger text size and 6–11 the smaller one. Positions above 11 get
