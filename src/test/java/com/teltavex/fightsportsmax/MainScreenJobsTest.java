@@ -86,11 +86,11 @@ public class MainScreenJobsTest extends AppTestCase {
     public void drawerRowsAnswerTouchesAfterSupportAndChatApp() {
         MainActivity main = signIn(newAccount("premium"));
         for (int i = 0; i < 2; i++) {
-            touch(drawerRow(main, 7));
+            touchRow(drawerRow(main, 7));
             assertEquals("market://details?id=com.csi.fightsportschat", shadowOf(main).getNextStartedActivity().getDataString());
         }
         // Support's click binds the rows again, each view maybe to another row
-        touch(drawerRow(main, 6));
+        touchRow(drawerRow(main, 6));
         assertEquals(SettingsFragment.class, topFragment(main).getClass());
         drawerRow(main, 0);
         for (int i = 0; i < 9; i++) assertTrue("row " + i, rowAt(drawerList(main), i).isClickable());
@@ -365,11 +365,11 @@ public class MainScreenJobsTest extends AppTestCase {
         }
     }
 
-    /** A finger's tap on the view: only a clickable view takes it as a click. */
-    private static void touch(View view) {
+    /** A finger's tap on a drawer row: only a clickable row takes it as a click. */
+    private static void touchRow(View row) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
         passTime(Duration.ofMillis(100));
     }
 
