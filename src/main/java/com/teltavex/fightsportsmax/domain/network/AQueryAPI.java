@@ -12,7 +12,6 @@ import com.teltavex.fightsportsmax.domain.network.callbacks.NetworkCallback;
 import com.teltavex.fightsportsmax.session.TemplateSession;
 import com.teltavex.fightsportsmax.session.UserSession;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -125,9 +124,9 @@ public class AQueryAPI implements NetworkAQueryAPIInterface {
                 try {
                     // Under the "%entity" key, AQuery sends the JSON text as the raw request body
                     // instead of form fields.
-                    finalNestedParams.put("%entity",new StringEntity((new JSONObject(param)).toString()));
+                    finalNestedParams.put("%entity",new StringEntity((new JSONObject(param)).toString(), "UTF-8"));
 
-                } catch (UnsupportedEncodingException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
