@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Instances are ordered by dateTime and can be serialized. Every non-transient field type,
@@ -185,10 +186,11 @@ public class LiveEventModel implements Comparable<LiveEventModel>, Serializable 
         try {
             // A new formatter is made on each call because SimpleDateFormat holds mutable state
             // and is not thread-safe to share. The 'Z' is matched as a literal character, so no
-            // zone is read from the text. The time is taken in the device's default time zone:
-            // "2020-01-01T10:00:00Z" becomes 10:00 local time.
+            // zone is read from the text. The time is taken in UTC, as the trailing 'Z' denotes:
+            // "2020-01-01T10:00:00Z" becomes 10:00 UTC.
             SimpleDateFormat simpleDateFormat =
                     new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             // The default lenient parsing rolls bad fields over instead of rejecting them: month
             // 13 in "2020-13-01T00:00:00Z" yields January 2021. Text after the last pattern field
             // is ignored.
@@ -556,6 +558,10 @@ public class LiveEventModel implements Comparable<LiveEventModel>, Serializable 
 
     @Override
     public int compareTo(LiveEventModel o) {
-        return getDateTime().compareTo(o.getDateTime());
+        Date a = getDateTime(), b = o.getDateTime();
+        if (a == null || b == null) {
+            return a == b ? 0 : (a == null ? 1 : -1);
+        }
+        return a.compareTo(b);
     }
 }
