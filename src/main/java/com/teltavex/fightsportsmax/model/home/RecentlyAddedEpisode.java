@@ -139,11 +139,16 @@ public class RecentlyAddedEpisode implements Comparable<RecentlyAddedEpisode> {
     }
 
     /**
-     * Compares the sequence numbers as text, so "10" sorts before "9" and "02" before "1". It
+     * Compares the sequence numbers as numbers when both are numeric, otherwise as text. It
      * throws NullPointerException if either item's sequence number is null.
      */
     @Override
     public int compareTo(@NonNull RecentlyAddedEpisode recentlyAddedEpisode) {
-        return getContentSequenceNumber().compareTo(recentlyAddedEpisode.getContentSequenceNumber());
+        try {
+            return Long.valueOf(getContentSequenceNumber().trim())
+                    .compareTo(Long.valueOf(recentlyAddedEpisode.getContentSequenceNumber().trim()));
+        } catch (NumberFormatException e) {
+            return getContentSequenceNumber().compareTo(recentlyAddedEpisode.getContentSequenceNumber());
+        }
     }
 }
