@@ -97,8 +97,9 @@ public class GuideParser {
     }
 
     /**
-     * Maps each guide programme into the on-demand EpisodeData shape. Media, its IDs and
-     * CatchupUrls are dereferenced directly, so every programme passed in must have them set.
+     * Maps each guide programme into the on-demand EpisodeData shape. A programme without Media
+     * gets placeholder texts. CatchupUrls, and the IDs of a present Media, are dereferenced
+     * directly, so they must be set.
      */
     public static List<EpisodeData> getEpisodeFormList(List<ProgrammeDetails> programmeDetailsList){
         EpisodeCore episodeCore;
@@ -106,15 +107,19 @@ public class GuideParser {
         List<EpisodeData> episodeDataList = new ArrayList<>();
         for(ProgrammeDetails programmeDetails : programmeDetailsList){
             episodeData = new EpisodeData();
-            episodeData.setBusId(programmeDetails.getMedia().getIDs().getTELTAVEX_ID());
-            episodeData.setBusEpisodeId(programmeDetails.getMedia().getEpisodeNo());
+            if (programmeDetails.getMedia() != null) {
+                episodeData.setBusId(programmeDetails.getMedia().getIDs().getTELTAVEX_ID());
+                episodeData.setBusEpisodeId(programmeDetails.getMedia().getEpisodeNo());
+            }
 
             episodeCore = new EpisodeCore();
             // These values are replaced in the Media branch below, and the title there becomes the
             // series name rather than the episode title.
-            episodeCore.setEpisodeName(programmeDetails.getMedia().getTitle());
-            episodeCore.setEpisodeDescription(programmeDetails.getMedia().getDescription());
-            episodeCore.setEpisodeTitle(programmeDetails.getMedia().getTitle());
+            if (programmeDetails.getMedia() != null) {
+                episodeCore.setEpisodeName(programmeDetails.getMedia().getTitle());
+                episodeCore.setEpisodeDescription(programmeDetails.getMedia().getDescription());
+                episodeCore.setEpisodeTitle(programmeDetails.getMedia().getTitle());
+            }
 
             if(programmeDetails.getMedia() != null && programmeDetails.getMedia().getImage() != null &&
                     programmeDetails.getMedia().getImage().getImageUrl() != null){
@@ -149,7 +154,9 @@ public class GuideParser {
                 episodeCore.setEpisodeTitle("No Series Title");
             }
             episodeCore.setEpisodeHlsUrl(programmeDetails.getCatchupUrls().getHLS_URL());
-            episodeCore.setEpisodeId(programmeDetails.getMedia().getEpisodeNo());
+            if (programmeDetails.getMedia() != null) {
+                episodeCore.setEpisodeId(programmeDetails.getMedia().getEpisodeNo());
+            }
             // Readers of EpisodeCore must treat these two fields as holding the duration and the
             // airing time.
             episodeCore.setEpisodeSequence(programmeDetails.getDuration()); //EPISODE_SEQUENCE = DURATION
