@@ -61,7 +61,7 @@ public class HomeLiveShowsParser{
                     JSONObject catchupProgramObj = catchupArray.getJSONObject(index);
                     setCatchupProgramsGlobalObj(arrCatchupProgramResponse,gson,catchupProgramObj);
                 }
-            } else {
+            } else if (schedule instanceof JSONObject) {
                 JSONObject catchupProgramObj = jsonCatchupCategory.optJSONObject("CatchupProgram");
                 setCatchupProgramsGlobalObj(arrCatchupProgramResponse,gson,catchupProgramObj);
             }
