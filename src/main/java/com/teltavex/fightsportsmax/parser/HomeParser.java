@@ -46,7 +46,7 @@ import org.json.JSONObject;
 /**
  * Static parsers that turn home-screen feed JSON into model lists. The parse methods catch every
  * exception and return whatever was built before the failure, so bad input shortens a result
- * rather than throwing. The one exception is the display-sequence sort in getHomeOriginalShows.
+ * rather than throwing.
  */
 public class HomeParser {
     /**
@@ -179,12 +179,13 @@ public class HomeParser {
                             videos.setStartDate(videosJSONObject.optString("startDate"));
                             videos.setEndDate(videosJSONObject.optString("endDate"));
                             videos.setSequenceId(videosJSONObject.optInt("sequenceId"));
-                            // A video entry needs an "associatedImages" array whose first element
-                            // is an object. Without one, this line throws and the outer catch ends
-                            // the whole parse, so only the promo items finished before this one
-                            // are returned. The url of that first associated image becomes the
-                            // video's thumbnail.
-                            videos.setImageUrl(videosJSONObject.optJSONArray("associatedImages").getJSONObject(0).optString("url"));
+                            // The url of the first element of "associatedImages" becomes the
+                            // video's thumbnail. When that array or its first object is missing,
+                            // the thumbnail is left empty.
+                            JSONArray associatedImages = videosJSONObject.optJSONArray("associatedImages");
+                            JSONObject associatedImage = associatedImages != null ? associatedImages.optJSONObject(0) : null;
+                            String videoImageUrl = associatedImage != null ? associatedImage.optString("url") : "";
+                            videos.setImageUrl(videoImageUrl);
                             videosArrayList.add(videos);
                             PromoMedia promoMedia = new PromoMedia();
                             promoMedia.setUrl(videosJSONObject.optString("url"));
@@ -194,7 +195,7 @@ public class HomeParser {
                             promoMedia.setCaption(videosJSONObject.optString("caption"));
                             promoMedia.setStartDate(videosJSONObject.optString("startDate"));
                             promoMedia.setEndDate(videosJSONObject.optString("endDate"));
-                            promoMedia.setImageUrl(videosJSONObject.optJSONArray("associatedImages").getJSONObject(0).optString("url"));
+                            promoMedia.setImageUrl(videoImageUrl);
                             promoMedia.setSequenceId(videosJSONObject.optInt("sequenceId"));
                             // mediaType 2 marks a video in the merged list, against 1 for an
                             // image.
@@ -438,10 +439,9 @@ public class HomeParser {
                     RecentlyWatchedModel recentlyWatchedModel = new RecentlyWatchedModel();
                     // This default stays when no duration entry matches.
                     recentlyWatchedModel.setDuration("0");
-                    // duration must hold a "data" array as soon as there is at least one activity
-                    // record. Otherwise durationArray is null, this call throws, and the catch
-                    // leaves the result empty.
-                    if (durationArray.length() > 0) {
+                    // When duration holds no "data" array, every record keeps the default
+                    // duration.
+                    if (durationArray != null && durationArray.length() > 0) {
                         for (int i1 = 0; i1 < durationArray.length(); i1++) {
                             JSONObject getDurationObj = durationArray.getJSONObject(i1);
                             // An activity record takes the duration of the first entry whose
@@ -628,7 +628,7 @@ public class HomeParser {
     /**
      * Produces one OriginalShows per "data" entry. Each entry needs a "coreDetails" object, or
      * parsing stops there and keeps the earlier items. The result is ordered by displaySequence,
-     * ascending.
+     * ascending, when every displaySequence is an integer; otherwise parse order is kept.
      */
     public static List<OriginalShows> getHomeOriginalShows(String orignalShowJson) {
         List<OriginalShows> originalShowsList = new ArrayList<>();
@@ -708,10 +708,16 @@ public class HomeParser {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The sort sits outside the try. A displaySequence that is missing or not an integer
-        // therefore throws NumberFormatException out of this method instead of being swallowed
-        // like the parse errors above. An empty or one-item list never reaches the comparator.
-        Collections.sort(originalShowsList, new OriginalShowsComparator());
+        // A displaySequence that is missing or not an integer throws NumberFormatException in
+        // the comparator; the sort works on a copy, so the list then keeps its parse order. An
+        // empty or one-item list never reaches the comparator.
+        try {
+            List<OriginalShows> sortedList = new ArrayList<>(originalShowsList);
+            Collections.sort(sortedList, new OriginalShowsComparator());
+            originalShowsList = sortedList;
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         return originalShowsList;
     }
 
@@ -760,16 +766,16 @@ public class HomeParser {
         coreDetails.setImg16x9Lg(originalShows.getCoreDetail().getImg_16x9_lg());
         coreDetails.setImg4x3Sm(originalShows.getCoreDetail().getImg_4x3_sm());
         coreDetails.setImg16x9Md(originalShows.getCoreDetail().getImg_16x9_md());
-        coreDetails.setImg4x3Lg(originalShows.getCoreDetail().getImg_4x3_lg());
+        coreDetails.setImg16x9Sm(originalShows.getCoreDetail().getImg_16x9_sm());
         coreDetails.setImg16x9Ms(originalShows.getCoreDetail().getImg_16x9_ms());
         coreDetails.setActiveFlag(originalShows.getCoreDetail().getActiveFlag());
 
         showsData.setCoreDetails(coreDetails);
 
-        showsData.setBusId(originalShows.getBusShowId());
+        showsData.setBusId(originalShows.getBusId());
         showsData.setDashUrl(originalShows.getDashUrl());
-        showsData.setGeoId(originalShows.getBusShowId());
-        showsData.setGeoName(originalShows.getBusShowId());
+        showsData.setGeoId(originalShows.getGeoId());
+        showsData.setGeoName(originalShows.getGeoName());
         showsData.setHlsUrl(originalShows.getHlsUrl());
         showsData.setPlatformId(originalShows.getPlatformId());
         showsData.setPlatformName(originalShows.getPlatformName());
