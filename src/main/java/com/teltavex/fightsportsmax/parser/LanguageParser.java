@@ -34,7 +34,10 @@ public class LanguageParser {
         try {
             JSONObject jsonObject = new JSONObject(UserSession.getLanguageLabelsJSON(mContext));
             JSONObject dataObject = jsonObject.optJSONObject("data");
-            JSONArray jsonKeysNames = dataObject.names();
+            JSONArray jsonKeysNames = dataObject != null ? dataObject.names() : null;
+            if (jsonKeysNames == null) {
+                return translatedText;
+            }
             for (int i = 0; i < jsonKeysNames.length(); i++) {
                 if (jsonKeysNames.getString(i).toLowerCase().equals(label.toLowerCase())) {
                     String value = dataObject.optString(jsonKeysNames.getString(i));
