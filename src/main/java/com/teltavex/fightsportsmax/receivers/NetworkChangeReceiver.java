@@ -26,7 +26,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver
         NetworkInfo mobileInfo = connectivityManager
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Proceeds if either Wi-Fi or mobile reports available. Available does not mean connected.
-        if (networkInfo.isAvailable() || mobileInfo.isAvailable())
+        if (networkInfo.isAvailable() || (mobileInfo != null && mobileInfo.isAvailable()))
         {
             Log.d("Network Available ", "Flag No 1");
             Intent newIntent = new Intent(Constants.NETWORK_BROADCAST);
