@@ -912,11 +912,17 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
                 , new NetworkCallback() {
                     @Override
                     public void onPreExecute() {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         progressDialog = CustomProgressDialog.show(LoginActivity.this, getString(R.string.please_wait), true, false);
                     }
 
                     @Override
                     public void onPostExecute(String response) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
                         // The response carries authorization headers, so only its arrival is logged
                         Log.d("setPrefLanguageOnServer", "Response--> received");
                         if (response != null) {
