@@ -1,6 +1,7 @@
 package com.teltavex.fightsportsmax.ui.activity;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.view.View;
 class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     final LiveTVPlayerActivity activity;
+    private final Handler hideHandler = new Handler(Looper.getMainLooper());
 
     PlayerGestureListener(LiveTVPlayerActivity activity) {
         this.activity = activity;
@@ -46,7 +48,8 @@ class PlayerGestureListener extends GestureDetector.SimpleOnGestureListener {
             activity.layoutPlayerController.setVisibility(View.VISIBLE);
 
             // Hide the controls again after 10 seconds; keep the info button while the popup is open
-            new Handler().postDelayed(() -> {
+            hideHandler.removeCallbacksAndMessages(null);
+            hideHandler.postDelayed(() -> {
                 activity.isControllerShow = false;
                 activity.customPlayerView.hideController();
                 if (activity.popupLayout.getVisibility() != View.VISIBLE) {
