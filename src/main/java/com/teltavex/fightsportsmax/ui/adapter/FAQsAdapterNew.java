@@ -12,7 +12,9 @@ import com.teltavex.fightsportsmax.R;
 import com.teltavex.fightsportsmax.model.faqs.FAQ;
 import com.teltavex.fightsportsmax.utils.AppUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Description: This is an simple adapter class used to show the FAQs Information.
@@ -25,6 +27,7 @@ public class FAQsAdapterNew extends RecyclerView.Adapter<FAQsAdapterNew.HolderVi
     private String searchedText = "";
     private Context mContext;
     private List<FAQ> mList;
+    private final Set<FAQ> mExpandedFaqs = new HashSet<>();
 
     /**
      * constructor of FAQsAdapterNew
@@ -53,11 +56,12 @@ public class FAQsAdapterNew extends RecyclerView.Adapter<FAQsAdapterNew.HolderVi
         AppUtils.setFilterText(holder.txt_question, mList.get(position).getQuestion(), searchedText, -1);
         AppUtils.setFilterText(holder.txt_answer, mList.get(position).getAnswer(), searchedText, -1);
 
-        // The sign follows whatever visibility the answer view already has. This method never sets
-        // that visibility itself.
-        if (holder.txt_answer.getVisibility() == View.GONE) {
+        // The answer visibility and sign follow the expanded state recorded for this FAQ.
+        if (!mExpandedFaqs.contains(mList.get(position))) {
+            holder.txt_answer.setVisibility(View.GONE);
             holder.txt_plus_minus.setText("+");
         } else {
+            holder.txt_answer.setVisibility(View.VISIBLE);
             holder.txt_plus_minus.setText("-");
         }
 
@@ -124,13 +128,20 @@ public class FAQsAdapterNew extends RecyclerView.Adapter<FAQsAdapterNew.HolderVi
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.layout_question:
+                    int pos = getAdapterPosition();
                     if (txt_answer.getVisibility() == View.GONE) {
                         txt_plus_minus.setText("-");
                         txt_answer.setVisibility(View.VISIBLE);
+                        if (pos != RecyclerView.NO_POSITION) {
+                            mExpandedFaqs.add(mList.get(pos));
+                        }
                         mListener.onAnswerShown(getAdapterPosition());
                     } else {
                         txt_plus_minus.setText("+");
                         txt_answer.setVisibility(View.GONE);
+                        if (pos != RecyclerView.NO_POSITION) {
+                            mExpandedFaqs.remove(mList.get(pos));
+                        }
                         mListener.onAnswerHide(getAdapterPosition());
                     }
                     break;
