@@ -3,6 +3,7 @@ package com.teltavex.fightsportsmax.ui.adapter;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.TransformationMethod;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +50,10 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
         holder.txtHomeHeader.setText(homeShowsList.get(position).getHeader());
         // The empty-state text is built from the header, so "Events" gives "No Events available".
         holder.textViewHomeNoEvent.setText("No " + homeShowsList.get(position).getHeader() + " available");
+        holder.txtHomeHeader.setVisibility(View.VISIBLE);
+        holder.txtHomeHeader.setMinLines(holder.headerMinLines);
+        holder.txtHomeHeader.setMaxLines(holder.headerMaxLines);
+        holder.txtHomeHeader.setTransformationMethod(holder.headerTransformation);
 
         // A new layout manager and animator are set on every bind, so the nested list starts again
         // from its first item after a rebind.
@@ -61,7 +66,7 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
 
         HomeLiveEventsRecyclerAdapter adapter = null;
         // Types 0, 2, 3, 4 and 5 are handled alike, and the type code is passed on to the nested
-        // adapter. Any other type sets no adapter and changes no visibility.
+        // adapter. Any other type sets no adapter and leaves the list and empty-state visibility as they were.
         if (homeShowsList.get(position).getListType() == 3) {
             adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), 3, homeShowsList.get(position).getHeader());
             // getListObject is cast to List, which throws ClassCastException if it is anything
@@ -104,7 +109,7 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
 
             }
         } else if (homeShowsList.get(position).getListType() == 0) {
-            // Only type 0 hides an empty header, and no branch here makes it VISIBLE again.
+            // Only type 0 hides an empty header; every bind first makes it VISIBLE again.
             if (homeShowsList.get(position).getHeader().equalsIgnoreCase("")) {
                 holder.txtHomeHeader.setVisibility(View.GONE);
             }
@@ -172,6 +177,9 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
             txtHomeHeader = (TextView) item.findViewById(R.id.textViewHomeHeader);
             textViewHomeNoEvent = (TextView) item.findViewById(R.id.textViewHomeNoEvent);
             recylcerViewHomeShows = (RecyclerView) item.findViewById(R.id.recyclerViewHomeShows);
+            headerMinLines = txtHomeHeader.getMinLines();
+            headerMaxLines = txtHomeHeader.getMaxLines();
+            headerTransformation = txtHomeHeader.getTransformationMethod();
 
         }
 
@@ -179,5 +187,8 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
         TextView txtHomeHeader;
         TextView textViewHomeNoEvent;
         RecyclerView recylcerViewHomeShows;
+        int headerMinLines;
+        int headerMaxLines;
+        TransformationMethod headerTransformation;
     }
 }
