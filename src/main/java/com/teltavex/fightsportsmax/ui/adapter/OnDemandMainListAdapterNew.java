@@ -62,11 +62,15 @@ public class OnDemandMainListAdapterNew extends RecyclerView.Adapter<OnDemandMai
         holder.textViewOnDemandShare.setText(LanguageParser.getLanguageSpecificLabel(context,context.getString(R.string.share)));
         holder.textViewOnDemandRateThis.setText(LanguageParser.getLanguageSpecificLabel(context,context.getString(R.string.rate_this)));
 
-        if (holder.textViewOnDemandRating!=null) {
-            // The rating string must parse as a float, or parseFloat throws. The "%.1f" format
+        String rating = showsDataList.get(position).getCoreDetails().getRating();
+        if (holder.textViewOnDemandRating!=null && rating!=null && rating.trim().length()>0) {
+            // A missing or blank rating clears the text. Any other rating string must
+            // parse as a float, or parseFloat throws. The "%.1f" format
             // uses the default locale, so for example "4.25" shows as "4.3/5", or "4,3/5" on a
             // locale that uses a comma.
-            holder.textViewOnDemandRating.setText(String.format("%.1f", Float.parseFloat(showsDataList.get(position).getCoreDetails().getRating())) + "/5");
+            holder.textViewOnDemandRating.setText(String.format("%.1f", Float.parseFloat(rating.trim())) + "/5");
+        } else if (holder.textViewOnDemandRating!=null) {
+            holder.textViewOnDemandRating.setText("");
         }
         // A null user rating leaves the star bar as it is. A non-numeric value throws.
         if (showsDataList.get(position).getUserRating()!=null){
