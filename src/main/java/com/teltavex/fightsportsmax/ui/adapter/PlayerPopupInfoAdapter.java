@@ -87,7 +87,7 @@ public class PlayerPopupInfoAdapter extends RecyclerView.Adapter<PlayerPopupInfo
 
         // Live channels hide the play overlay and every other media type shows it. Both branches
         // set visibility because holders are reused.
-        if (mediaType.equalsIgnoreCase("PLAY_LIVE_CHANNEL")) {
+        if ("PLAY_LIVE_CHANNEL".equalsIgnoreCase(mediaType)) {
             holder.home_play_imageView.setVisibility(View.GONE);
         } else {
             holder.home_play_imageView.setVisibility(View.VISIBLE);
@@ -98,7 +98,7 @@ public class PlayerPopupInfoAdapter extends RecyclerView.Adapter<PlayerPopupInfo
         // Live channel rows show an "up coming" label and a start time. A literal "null" air date
         // string counts as missing, and then the episode sequence is shown through
         // getDurationInTextForm instead.
-        if (mediaType.equalsIgnoreCase("PLAY_LIVE_CHANNEL")) {
+        if ("PLAY_LIVE_CHANNEL".equalsIgnoreCase(mediaType)) {
             holder.textViewPlayerTitle.setText(LanguageParser.getLanguageSpecificLabel(context, context.getString(R.string.str_up_coming)));
             holder.textViewPlayerTitle.setVisibility(View.VISIBLE);
             holder.textViewPlayerInfoTime.setVisibility(View.VISIBLE);
@@ -117,11 +117,11 @@ public class PlayerPopupInfoAdapter extends RecyclerView.Adapter<PlayerPopupInfo
         // The series line defaults to the primary genre. The checks below overwrite it, so the
         // last matching media type wins. Catch-up shows use the series name held on MainActivity.
         holder.textViewPlayerInfoEpisodeSeries.setText(episodeDatas.get(position).getEpisodeCore().getEpisodePrimaryGenre());
-        if (mediaType.equalsIgnoreCase("PLAY_CATCHUP_SHOW")) {
+        if ("PLAY_CATCHUP_SHOW".equalsIgnoreCase(mediaType)) {
             holder.textViewPlayerInfoEpisodeSeries.setText(MainActivity.seriesName);
         }
 
-        if (mediaType.equalsIgnoreCase("LOGGER_PLAY_EPISODE_RECENTLY") || mediaType.equalsIgnoreCase("PLAY_LIVE_SHOW")) {
+        if ("LOGGER_PLAY_EPISODE_RECENTLY".equalsIgnoreCase(mediaType) || "PLAY_LIVE_SHOW".equalsIgnoreCase(mediaType)) {
             holder.textViewPlayerInfoEpisodeSeries.setText(episodeDatas.get(position).getEpisodeCore().getEpisodeShowName());
         }
 
