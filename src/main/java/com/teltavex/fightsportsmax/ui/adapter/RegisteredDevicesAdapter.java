@@ -44,8 +44,7 @@ public class RegisteredDevicesAdapter extends RecyclerView.Adapter<RegisteredDev
     private View.OnClickListener mOnClickListener;
     private CustomProgressDialog progressDialog;
     /**
-     * Row index of the last logout button pressed. It is read when the server replies, so only one
-     * pending logout is tracked at a time, and a second press before the reply retargets it.
+     * Row index of the last logout button pressed. It is read when the logout request is sent.
      */
     private int currentPosition = 0;
 
@@ -98,6 +97,7 @@ public class RegisteredDevicesAdapter extends RecyclerView.Adapter<RegisteredDev
         params.put("consumerid", registeredDeviceModelArrayList.get(currentPosition).getConsumer_id());
         params.put("platformid", TemplateSession.getPlatformId(context));
         params.put("trivusconsumerplatformsessionid", registeredDeviceModelArrayList.get(currentPosition).getTrvs_cnsmr_session_assoc_id());
+        final RegisteredDeviceModel loggedOutDevice = registeredDeviceModelArrayList.get(currentPosition);
 
         networkAQueryAPIInterface.createAQueryConnection(context, serviceURL, new NetworkCallback() {
             @Override
@@ -123,9 +123,10 @@ public class RegisteredDevicesAdapter extends RecyclerView.Adapter<RegisteredDev
                             // their numbers and captured positions. For example, removing the
                             // second of four devices renumbers the last two from 3 and 4 to 2 and
                             // 3.
-                            registeredDeviceModelArrayList.remove(currentPosition);
-                            notifyItemRemoved(currentPosition);
-                            notifyItemRangeChanged(currentPosition, registeredDeviceModelArrayList.size());
+                            int removedPosition = registeredDeviceModelArrayList.indexOf(loggedOutDevice);
+                            registeredDeviceModelArrayList.remove(removedPosition);
+                            notifyItemRemoved(removedPosition);
+                            notifyItemRangeChanged(removedPosition, registeredDeviceModelArrayList.size());
                             showLoginAlertDialog(context);
                         }
                     } catch (Exception e) {
