@@ -94,6 +94,7 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<SearchNewsAdapter.My
             holder.txt_category.setText(item.getCategory());
         } else {
             holder.txt_category.setVisibility(View.INVISIBLE);
+            holder.txt_category.setText("");
         }
 
         // Both branches below replace the category visibility chosen above. Only the text set
