@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public class UnsubscriptionReasonsRecyclerAdapter extends RecyclerView.Adapter<UnsubscriptionReasonsRecyclerAdapter.SimpleViewHolder> {
 
     /**
-     * These fields are static, so the last checked box and its position are shared by every
-     * instance of this adapter and outlive any one instance.
+     * The last checked box and its position belong to this adapter instance and live only as
+     * long as it does.
      */
-    private static CheckBox lastChecked = null;
-    private static int lastCheckedPos = 0;
+    private CheckBox lastChecked = null;
+    private int lastCheckedPos = 0;
     private Context context;
     private ArrayList<UnsubscriptionReasonsModel> reasonsModelList;
     private View view;
