@@ -173,7 +173,7 @@ public class ChangePasswordProfileDialogFragment extends DialogFragment {
                     }
                     else {
                         // Otherwise the result is read from the "data" object. If "data" is
-                        // missing, the call below throws and the catch block only logs it.
+                        // missing, the call below throws and the catch block shows an error.
                         JSONObject response = jsonObject.optJSONObject("data");
                         Toast.makeText(getActivity(), ""+response.optString("message"), Toast.LENGTH_SHORT).show();
                         // The dialog is closed and the stored password replaced only when the
@@ -188,6 +188,7 @@ public class ChangePasswordProfileDialogFragment extends DialogFragment {
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    AppUtils.showAppCompactAlertDialog(getActivity(), getString(R.string.server_error_msg));
                 }
             }
 
