@@ -176,6 +176,7 @@ public class GuideFragment extends BaseFragment implements DateSelectionListener
     Broadcast receiver called on each minute tick to check for any time change
     **/
     private void setTheTimeTicker() {
+        unregisterTimeTicker(getActivity());
         // ACTION_TIME_TICK is delivered once a minute and only to receivers registered at runtime,
         // so it is registered here rather than in the manifest.
         tickReceiver = new BroadcastReceiver() {
