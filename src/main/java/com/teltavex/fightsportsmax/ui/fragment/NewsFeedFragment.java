@@ -57,6 +57,7 @@ public class NewsFeedFragment extends BaseFragment {
     private ListView listViewTwitter;
     private InstagramModel instagramModel;
     private TextView textViewNoDataFound;
+    private SimpleDividerItemDecoration dividerItemDecoration;
 
     /**
      * The arguments bundle stays empty; the listener reaches the fragment through the static field
@@ -119,6 +120,7 @@ public class NewsFeedFragment extends BaseFragment {
                 } else if (tab.getText().equals(LanguageParser.getLanguageSpecificLabel(getActivity(), getString(R.string.Tweeter)))) {
                     recylerViewNewsFeeds.setVisibility(View.GONE);
                     listViewTwitter.setVisibility(View.VISIBLE);
+                    textViewNoDataFound.setVisibility(View.GONE);
                     // A new timeline adapter is built each time this tab is selected, and nothing
                     // is cached.
                     getTweetsFeeds();
@@ -162,7 +164,8 @@ public class NewsFeedFragment extends BaseFragment {
         listViewTwitter = (ListView) rootView.findViewById(R.id.listViewTwitter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recylerViewNewsFeeds.setLayoutManager(linearLayoutManager);
-        recylerViewNewsFeeds.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        dividerItemDecoration = new SimpleDividerItemDecoration(getActivity());
+        recylerViewNewsFeeds.addItemDecoration(dividerItemDecoration);
         progressDialog = new CustomProgressDialog(getActivity());
         textViewNoDataFound = (TextView) rootView.findViewById(R.id.textViewNoDataFound);
     }
@@ -220,6 +223,8 @@ public class NewsFeedFragment extends BaseFragment {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (tabLayout.getSelectedTabPosition() == 0)
+                                        showNoData();
                                 }
                             }
 
@@ -244,8 +249,15 @@ public class NewsFeedFragment extends BaseFragment {
         NewsFeedAdapter newsFeedAdapter = new NewsFeedAdapter(getActivity(), rssFeedList);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recylerViewNewsFeeds.setLayoutManager(linearLayoutManager);
-        recylerViewNewsFeeds.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        recylerViewNewsFeeds.removeItemDecoration(dividerItemDecoration);
+        recylerViewNewsFeeds.addItemDecoration(dividerItemDecoration);
         recylerViewNewsFeeds.setAdapter(newsFeedAdapter);
+        textViewNoDataFound.setVisibility(View.GONE);
+    }
+
+    private void showNoData() {
+        recylerViewNewsFeeds.setAdapter(null);
+        textViewNoDataFound.setVisibility(View.VISIBLE);
     }
 
 
@@ -280,9 +292,13 @@ public class NewsFeedFragment extends BaseFragment {
 
                                     if (instagramModel.getChannel().getItemArrayList().size() > 0) {
                                         setInstagramAdapter();
+                                    } else if (tabLayout.getSelectedTabPosition() == 2) {
+                                        showNoData();
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (tabLayout.getSelectedTabPosition() == 2)
+                                        showNoData();
                                 }
                             }
 
@@ -306,8 +322,10 @@ public class NewsFeedFragment extends BaseFragment {
         InstagramFeedAdapter instagramFeedAdapter = new InstagramFeedAdapter(getActivity(), instagramModel.getChannel().getItemArrayList());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recylerViewNewsFeeds.setLayoutManager(linearLayoutManager);
-        recylerViewNewsFeeds.addItemDecoration(new SimpleDividerItemDecoration(getActivity()));
+        recylerViewNewsFeeds.removeItemDecoration(dividerItemDecoration);
+        recylerViewNewsFeeds.addItemDecoration(dividerItemDecoration);
         recylerViewNewsFeeds.setAdapter(instagramFeedAdapter);
+        textViewNoDataFound.setVisibility(View.GONE);
     }
 
     @Override
