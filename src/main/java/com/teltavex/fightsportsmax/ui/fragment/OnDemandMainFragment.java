@@ -95,9 +95,9 @@ public class OnDemandMainFragment extends BaseFragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
 
-                // The "All" tab is recognised by its visible text. Every other tab is matched by
+                // The "All" tab is recognised by its position, index 0. Every other tab is matched by
                 // comparing its text to each primary genre's localized label, ignoring case.
-                if (tab.getText().toString().equalsIgnoreCase("All")) {
+                if (tab.getPosition() == 0) {
                     fetchOnDemandShowsViaComponent("", "", true, null, false);
                 } else {
                     String tabName = tab.getText().toString();
@@ -147,7 +147,7 @@ public class OnDemandMainFragment extends BaseFragment {
 
                     try {
                         processGenreMapJson(result);
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                         removeProgressBar();
                     }
@@ -167,6 +167,7 @@ public class OnDemandMainFragment extends BaseFragment {
 
             @Override
             public void onException(ErrorBundle errorBundle) {
+                removeProgressBar();
             }
         }, null, 0);
     }
@@ -257,6 +258,8 @@ public class OnDemandMainFragment extends BaseFragment {
                                     secondaryGenre,
                                     isALLTab,
                                     onDemandTabItem, directToViewAllGrid);
+                        } else {
+                            removeProgressBar();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -309,10 +312,11 @@ public class OnDemandMainFragment extends BaseFragment {
                         JSONObject rawJsonResult = new JSONObject(result); // Parse the response into a JSONObject
                         // A single data element whose coreDetails is an array rather than an
                         // object is treated as the "no shows" response. In that case showMain
-                        // keeps whatever the previous request set.
+                        // is cleared.
                         if (rawJsonResult.optJSONArray("data")
                                 .length() == 1 && rawJsonResult.optJSONArray("data").optJSONObject(0).opt("coreDetails") instanceof JSONArray) {
                             Log.d("OnDemand", "No Shows");
+                            showMain = null;
                         } else {
                             LoginParser.parseAuthenticationInfo(getActivity(), rawJsonResult.optJSONObject("authorization_headers"));
                             Gson gson = new Gson();
@@ -334,7 +338,7 @@ public class OnDemandMainFragment extends BaseFragment {
                         for (OnDemandTabItem tabItem : onDemandTabItemList) {
                             for (SecondaryGenre secondaryGenre : tabItem.getSecondaryGenreList()) {
                                 if (secondaryGenre.getSecondaryGenreID().equalsIgnoreCase(secondaryGenreID)) {
-                                    ((MainActivity) getActivity()).onDemandViewAllClick(secondaryGenre.getSecondaryGenreName(), showMain.getShowsDataList());
+                                    ((MainActivity) getActivity()).onDemandViewAllClick(secondaryGenre.getSecondaryGenreName(), showMain != null ? showMain.getShowsDataList() : new ArrayList<ShowsData>());
                                 }
                             }
                         }
@@ -349,6 +353,7 @@ public class OnDemandMainFragment extends BaseFragment {
 
             @Override
             public void onException(ErrorBundle errorBundle) {
+                removeProgressBar();
             }
         }, null, 0);
     }
@@ -387,7 +392,7 @@ public class OnDemandMainFragment extends BaseFragment {
             }
             if (showMain != null && showMain.getShowsDataList() != null) {
                 for (ShowsData showsData : showMain.getShowsDataList()) {
-                    if (showsData.getCoreDetails().getShowGenre().equalsIgnoreCase(onDemandTabItem.getPrimaryGenreID())) {
+                    if (onDemandTabItem.getPrimaryGenreID().equalsIgnoreCase(showsData.getCoreDetails().getShowGenre())) {
                         showsDataList = allCategoriesShowsMap.get(onDemandTabItem.getPrimaryGenreName());
                         showsDataList.add(showsData);
                         allCategoriesShowsMap.put(onDemandTabItem.getPrimaryGenreName(), showsDataList);
@@ -443,7 +448,7 @@ public class OnDemandMainFragment extends BaseFragment {
         List<ShowsData> showsDataList = allCategoriesShowsMap.get("null");
         if (showMain != null && showMain.getShowsDataList() != null) {
             for (ShowsData showsData : showMain.getShowsDataList()) {
-                if (showsData.getCoreDetails().getShowGenre().equalsIgnoreCase(onDemandTabItem.getPrimaryGenreID()) &&
+                if (onDemandTabItem.getPrimaryGenreID().equalsIgnoreCase(showsData.getCoreDetails().getShowGenre()) &&
                         (showsData.getCoreDetails().getShowSecondaryGenre() == null || showsData.getCoreDetails().getShowSecondaryGenre().equalsIgnoreCase(""))) {
                     showsDataList.add(showsData);
                 }
@@ -468,7 +473,7 @@ public class OnDemandMainFragment extends BaseFragment {
                     allCategoriesShowsMap.put(secondaryGenre.getSecondaryGenreName(), new ArrayList<ShowsData>());
                     // Matching here uses only the secondary genre ID, across every show in the
                     // response.
-                    for (ShowsData showsData : showMain.getShowsDataList()) {
+                    for (ShowsData showsData : showMain != null && showMain.getShowsDataList() != null ? showMain.getShowsDataList() : new ArrayList<ShowsData>()) {
                         if (showsData.getCoreDetails().getShowSecondaryGenre() != null && secondaryGenre.getSecondaryGenreID() != null &&
                                 showsData.getCoreDetails().getShowSecondaryGenre().equalsIgnoreCase(secondaryGenre.getSecondaryGenreID())) {
                             secondaryShowsDataList = allCategoriesShowsMap.get(secondaryGenre.getSecondaryGenreName());
@@ -561,6 +566,11 @@ public class OnDemandMainFragment extends BaseFragment {
                     processGenreMapJson(AppUtils.loadFile(getActivity(), GENRE_MAP_FILE));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lastJsonSaveTime = 0;
+                    tabLayout.removeAllTabs();
+                    onDemandTabItemList.clear();
+                    fetchGenreMap();
+                    return;
                 }
 
                 populateTabs();
