@@ -373,7 +373,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         String searchUrl = getString(R.string.WS_GET_SEARCH);
         // Relevant and event results use the same endpoint and differ only in category: Episode
         // here, Events in getSearchEventResults.
-        String s = "searchstring=" + searchText + "&businessunit=" + TemplateSession.getBusinessId(getActivity()) + "&entity=Media&category=Episode";
+        String s = "searchstring=" + Uri.encode(searchText) + "&businessunit=" + TemplateSession.getBusinessId(getActivity()) + "&entity=Media&category=Episode";
         builder.append(baseUrl)
                 .append(searchUrl)
                 .append(s);
@@ -453,7 +453,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         final StringBuilder builder = new StringBuilder();
         String baseUrl = getString(R.string.WS_BASE_URL);
         String searchUrl = getString(R.string.WS_GET_SEARCH);
-        String s = "searchstring=" + searchText + "&businessunit=" + TemplateSession.getBusinessId(getActivity()) + "&entity=Media&category=Events";
+        String s = "searchstring=" + Uri.encode(searchText) + "&businessunit=" + TemplateSession.getBusinessId(getActivity()) + "&entity=Media&category=Events";
         builder.append(baseUrl)
                 .append(searchUrl)
                 .append(s);
@@ -560,7 +560,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         Language preferredLanguage = UserSession.getPreferredLanguage(getActivity());
         if (preferredLanguage != null)
             langID = preferredLanguage.getLanguage_code();
-        String s = "searchstring=" + searchText + "&businessunit=" + TemplateSession.getBusinessId(getActivity());
+        String s = "searchstring=" + Uri.encode(searchText) + "&businessunit=" + TemplateSession.getBusinessId(getActivity());
         builder.append(baseUrl)
                 .append(searchUrl)
                 .append(s);
@@ -643,7 +643,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // Unlike the other searches, the news URL is just this resource string with the query text
         // appended, with no base URL or business unit.
         builder.append(searchUrl)
-                .append(searchText);
+                .append(Uri.encode(searchText));
 
         NetworkAPIFactory.getDefaultNetworkAQueryAPI()
                 .createAQueryConnection(getActivity(), builder.toString(), new NetworkCallback() {
@@ -726,9 +726,13 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             }
         }
         //Airing Time
-        if (epgList.size() == hashMapAiringTime.size()) {
-            for (EPG epg : epgList) {
+        for (EPG epg : epgList) {
+            if (epg.getMedia() != null && epg.getMedia().getIDs() != null) {
                 epg.setAiringTimeArray(hashMapAiringTime.get(epg.getMedia().getIDs().getTELTAVEX_ID()));
+            } else {
+                List<String> airingTime = new ArrayList<>();
+                airingTime.add(epg.getAiringTime());
+                epg.setAiringTimeArray(airingTime);
             }
         }
     }
@@ -793,16 +797,20 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
     private void clearResults() {
         // Same as on first display: 3 instead of 4 keeps the cleared screen from showing "no
-        // results", so the prompt text set below stays visible.
+        // results"; the lists are hidden and the prompt text set below is shown.
         serviceCompleteCount = 3;
         edt_search.setText("");
         programmeList.clear();
+        programmeEventList.clear();
         epgList.clear();
         newsList.clear();
         fightSportsAdapter.notifyDataSetChanged();
         programmesGridAdapter.notifyDataSetChanged();
+        programmesEventGridAdapter.notifyDataSetChanged();
         newsAdapter.notifyDataSetChanged();
         checkForTheEmptyView();
+        list_layout.setVisibility(View.GONE);
+        no_result_txt.setVisibility(View.VISIBLE);
         no_result_txt.setText(LanguageParser.getLanguageSpecificLabel(getActivity(), getActivity().getString(R.string.search_for_shows_text)));
     }
 
@@ -1006,6 +1014,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                 if (null != response) {
                     try {
+                        episodeMain = null;
                         JSONObject jsonObject = new JSONObject(response);
                         LoginParser.parseAuthenticationInfo(getActivity(),
                                 jsonObject.optJSONObject("authorization_headers"));
@@ -1020,6 +1029,9 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+
+                    if (episodeMain == null)
+                        return;
 
                     if (episodeMain.getEpisodeDataList().size() > 0) {
                         for (int i = 0; i < episodeMain.getEpisodeDataList().size(); i++) {
@@ -1206,14 +1218,14 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
             switch (mResultType) {
                 // Type 0 serves both the relevant and the event rows. The last-item check is
-                // against programmeList's size in both. This case returns early instead of falling
-                // through to the final set call.
+                // against the item count of the row's own adapter. This case returns early instead
+                // of falling through to the final set call.
                 case RELEVANT: {
                     offsetTop = 0;
                     offsetBottom = 0;
                     if (parent.getChildLayoutPosition(view) == 0)
                         offsetLeft = 0;
-                    if (parent.getChildLayoutPosition(view) == programmeList.size() - 1)
+                    if (parent.getChildLayoutPosition(view) == parent.getAdapter().getItemCount() - 1)
                         offsetRight = 0;
 
                     outRect.set(offsetLeft, offsetTop, offsetRight, offsetBottom);
@@ -1241,7 +1253,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
 
                         // Clears the bottom offset for items in the last row. Which items count as
                         // the last row depends on the parity checks below.
-                        if (programmeList.size() % 2 == 0) {
+                        if (epgList.size() % 2 == 0) {
                             if (parent.getChildLayoutPosition(view) >= epgList.size() - 2 && parent.getChildLayoutPosition(view) <= epgList.size() - 1)
                                 offsetBottom = 0;
                         } else {
