@@ -1,6 +1,8 @@
 package com.teltavex.fightsportsmax.ui.fragment.settings;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.view.ViewPager;
@@ -23,10 +25,10 @@ import com.teltavex.fightsportsmax.widget.CustomSettingsFontTabLayout;
  */
 public class SettingsFragment extends BaseFragment {
     /**
-     * Static, so it outlives any one instance. Only the two-argument newInstance sets it; the
-     * other overload leaves the last value in place.
+     * Held per instance. The two-argument newInstance sets it; otherwise, and when the fragment is
+     * recreated, onAttach takes it from the host activity.
      */
-    private static SettingsGeneralFragment.LanguageChangeListener languageChangeListener;
+    private SettingsGeneralFragment.LanguageChangeListener languageChangeListener;
 
     public static final String DEFAULT_TAB = "default_tab";
     private ViewPager viewPager;
@@ -34,8 +36,8 @@ public class SettingsFragment extends BaseFragment {
 
 
     public static SettingsFragment newInstance(SettingsGeneralFragment.LanguageChangeListener callback, int selectedTab) {
-        languageChangeListener = callback;
         SettingsFragment fragment = new SettingsFragment();
+        fragment.languageChangeListener = callback;
         Bundle args = new Bundle();
         args.putInt(DEFAULT_TAB, selectedTab);
         fragment.setArguments(args);
@@ -48,6 +50,14 @@ public class SettingsFragment extends BaseFragment {
         args.putInt(DEFAULT_TAB, defaultTab);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (languageChangeListener == null && context instanceof SettingsGeneralFragment.LanguageChangeListener) {
+            languageChangeListener = (SettingsGeneralFragment.LanguageChangeListener) context;
+        }
     }
 
     @Nullable
@@ -76,11 +86,11 @@ public class SettingsFragment extends BaseFragment {
                 if (i == 2) {
                     // Billing info tab opens the external settings page in the web browser
                     StringBuilder url = new StringBuilder(getString(R.string.WS_SETTING))
-                            .append("authToken=" + UserSession.getAuthToken(getActivity()))
-                            .append("&clientId=" + UserSession.getClientId(getActivity()))
-                            .append("&consumerId=" + UserSession.getCoreConsumerId(getActivity()))
-                            .append("&deviceId=" + TemplateSession.getDeviceId(getActivity()))
-                            .append("&busId=" + TemplateSession.getBusinessId(getActivity()))
+                            .append("authToken=" + Uri.encode(String.valueOf(UserSession.getAuthToken(getActivity()))))
+                            .append("&clientId=" + Uri.encode(String.valueOf(UserSession.getClientId(getActivity()))))
+                            .append("&consumerId=" + Uri.encode(String.valueOf(UserSession.getCoreConsumerId(getActivity()))))
+                            .append("&deviceId=" + Uri.encode(String.valueOf(TemplateSession.getDeviceId(getActivity()))))
+                            .append("&busId=" + Uri.encode(String.valueOf(TemplateSession.getBusinessId(getActivity()))))
                             .append("&isExternal=" + "T");
                     Intent intent = new Intent(getActivity(), WebBrowserActivity.class);
                     intent.putExtra("open_url", url.toString());
