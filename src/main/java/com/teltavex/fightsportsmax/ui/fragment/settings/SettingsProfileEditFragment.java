@@ -42,7 +42,7 @@ public class SettingsProfileEditFragment extends BaseFragment {
         profileEmail.setText(profileDetails.getCnsmrEmail());
         // Only a flag of "Y", in any letter case, shows Active. Every other value shows
         // Deactivated.
-        if (profileDetails.getActiveFlag().equalsIgnoreCase("Y")) {
+        if ("Y".equalsIgnoreCase(profileDetails.getActiveFlag())) {
             profileStatus.setText("Active");
         } else {
             profileStatus.setText("Deactivated");
