@@ -292,11 +292,13 @@ public class AppUtils extends DomainUtils {
             countryCode = Locale.getDefault().getCountry();
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            countryCode = cxt.getResources().getConfiguration().getLocales().get(0).getCountry();
-        } else {
-            //noinspection deprecation
-            countryCode = cxt.getResources().getConfiguration().locale.getCountry();
+        if (countryCode == null || countryCode.isEmpty()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                countryCode = cxt.getResources().getConfiguration().getLocales().get(0).getCountry();
+            } else {
+                //noinspection deprecation
+                countryCode = cxt.getResources().getConfiguration().locale.getCountry();
+            }
         }
 
         if(cxt.getResources().getBoolean(R.bool.is_static_country))//if we have static country in constants, we will use it
@@ -492,7 +494,7 @@ public class AppUtils extends DomainUtils {
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BOOT_COMPLETED);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            context.registerReceiver(alarmReceiver, intentFilter, requestCode+1);
+            registerBootReceiver(context, alarmReceiver, intentFilter);
         }
 
         try
@@ -538,7 +540,7 @@ public class AppUtils extends DomainUtils {
         //Our intent is now set to call the AlarmReceiver class
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra("notification_type",0);
-        intent.putExtra("notification_show_id", "show001");
+        intent.putExtra("notification_show_id", teltavexId);
         try {
             String epg = UserSession.getCurrentEPG(context);
             List<ProgrammeDetails> showList1 = new ArrayList<>();
@@ -564,7 +566,7 @@ public class AppUtils extends DomainUtils {
 
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BOOT_COMPLETED);
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
-            context.registerReceiver(alarmReceiver, intentFilter, requestCode+1);
+            registerBootReceiver(context, alarmReceiver, intentFilter);
         }
 
         try
@@ -582,6 +584,15 @@ public class AppUtils extends DomainUtils {
         catch (Exception e)
         {
             e.printStackTrace();
+        }
+    }
+
+    private static AlarmReceiver bootReceiver;
+
+    private static void registerBootReceiver(Context context, AlarmReceiver alarmReceiver, IntentFilter intentFilter){
+        if (bootReceiver == null) {
+            bootReceiver = alarmReceiver;
+            context.getApplicationContext().registerReceiver(bootReceiver, intentFilter);
         }
     }
 
@@ -677,7 +688,7 @@ public class AppUtils extends DomainUtils {
      */
     public static int dpToPx(final Context context, final int dp)
     {
-        return Math.round(dp*(context.getResources().getDisplayMetrics().xdpi/ DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp*context.getResources().getDisplayMetrics().density);
     }
 
     public static String convertDate(String inValue, String inFormat, String outFormat) {
@@ -691,7 +702,7 @@ public class AppUtils extends DomainUtils {
         }
 
         outSDF = new SimpleDateFormat(outFormat);
-        return outSDF.format(date);
+        return date != null ? outSDF.format(date) : "";
     }
 
     public static String tempLoadJSONFromAsset(final Context context,final String fileName) {
@@ -889,7 +900,7 @@ public static boolean saveFile(Context cxt,String data, String fName){
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return true;
+        return false;
     }
     public static String toTitleCase(String word) {
          StringBuilder result = new StringBuilder();
