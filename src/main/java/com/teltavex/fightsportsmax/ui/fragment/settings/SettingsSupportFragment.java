@@ -21,7 +21,6 @@ import com.teltavex.fightsportsmax.session.UserSession;
 import com.teltavex.fightsportsmax.ui.fragment.BaseFragment;
 import com.teltavex.fightsportsmax.utils.AppUtils;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -140,8 +139,8 @@ public class SettingsSupportFragment extends BaseFragment implements View.OnClic
             // rather than as separate form fields. If building the entity fails, the body stays
             // empty.
             body.put("%entity",
-                    new StringEntity(new JSONObject(paramsMap).toString()));
-        } catch (UnsupportedEncodingException e) {
+                    new StringEntity(new JSONObject(paramsMap).toString(), "UTF-8"));
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
