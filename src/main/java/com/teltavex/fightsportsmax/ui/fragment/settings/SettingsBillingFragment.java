@@ -1,6 +1,7 @@
 package com.teltavex.fightsportsmax.ui.fragment.settings;
 
 import android.annotation.SuppressLint;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,18 +46,17 @@ public class SettingsBillingFragment extends BaseFragment {
 
 		flDone = (FrameLayout) view.findViewById(R.id.imgBackArrow);
 
-		// Values are appended without URL encoding, so they must not contain '&', '=' or '#'.
 		webUrl= "https://billing.example/csi/settings.html?"
 				+ "authToken="
-				+ UserSession.getAuthToken(getActivity())
+				+ Uri.encode(String.valueOf(UserSession.getAuthToken(getActivity())))
 				+ "&clientId="
-				+ UserSession.getClientId(getActivity())
+				+ Uri.encode(String.valueOf(UserSession.getClientId(getActivity())))
 				+ "&consumerId="
-				+ UserSession.getCoreConsumerId(getActivity())
+				+ Uri.encode(String.valueOf(UserSession.getCoreConsumerId(getActivity())))
 				+ "&deviceId="
-				+ TemplateSession.getDeviceId(getActivity())
+				+ Uri.encode(String.valueOf(TemplateSession.getDeviceId(getActivity())))
 				+ "&busId="
-				+ TemplateSession.getBusinessId(getActivity())
+				+ Uri.encode(String.valueOf(TemplateSession.getBusinessId(getActivity())))
 				+ "&isExternal=T";
 		// Must run after view and webUrl are set, because openBrowser reads both.
 		openBrowser();
