@@ -160,6 +160,7 @@ public class ChangePasswordDialogFragment extends DialogFragment {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    AppUtils.showAppCompactAlertDialog(getActivity(), getString(R.string.server_error_msg));
                 }
             }
             @Override
