@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
@@ -97,6 +98,24 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals("Preview", page.getStringExtra("open_url"));
     }
 
+    /** A promo video without associated images keeps its page, and the promo with it. */
+    @Test
+    public void promoVideoWithoutAssociatedImagesKeepsItsPage() {
+        JsonObject video = store().list("promos").get(0).getAsJsonObject().getAsJsonArray("videos").get(1).getAsJsonObject();
+        JsonElement images = video.remove("associatedImages");
+        video.add("associatedImages", new JsonArray());
+        try {
+            MainActivity main = signIn(newAccount("premium"));
+            ViewPager pager = homeLoaded(main).getView().findViewById(R.id.promotion_Viewpager);
+            assertNotNull(pager.getAdapter());
+            assertEquals(5, pager.getAdapter().getCount());
+            promoPage(pager, 4, "Title Fight Preview").findViewById(R.id.imgPlay).performClick();
+            assertEquals(MEDIA + "promo-title-fight-preview.mpd", shadowOf(main).getNextStartedActivity().getDataString());
+        } finally {
+            video.add("associatedImages", images);
+        }
+    }
+
     // ---- J19, J22 episode rows
 
     @Test
@@ -165,6 +184,21 @@ public class HomeJobsTest extends AppTestCase {
         item(second, 0).findViewById(R.id.home_live_show_imageView).performClick();
         OnDemandSynopsisBaseFragment synopsis = added(main, OnDemandSynopsisBaseFragment.class);
         assertTrue(visibleTexts(synopsis.getView()).contains("Next Up"));
+    }
+
+    /** An original show without a display sequence leaves both rows in place, in the catalog's order. */
+    @Test
+    public void originalShowWithoutDisplaySequenceKeepsBothRows() {
+        JsonObject show = store().list("shows").get(2).getAsJsonObject();
+        JsonElement sequence = show.remove("displaySequence");
+        try {
+            MainActivity main = signIn(newAccount("premium"));
+            HomeFragment home = homeLoaded(main);
+            assertEquals(3, row(home, "FightSportsMax Original Shows").getAdapter().getItemCount());
+            assertEquals(3, row(home, "").getAdapter().getItemCount());
+        } finally {
+            show.add("displaySequence", sequence);
+        }
     }
 
     // ---- J21 recently watched

@@ -1,9 +1,12 @@
 package com.teltavex.fightsportsmax;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -21,6 +24,7 @@ import android.widget.ListView;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.JsonObject;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.session.ServiceSession;
 import com.teltavex.fightsportsmax.session.TemplateSession;
 import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
@@ -39,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -247,6 +252,22 @@ public class MainScreenJobsTest extends AppTestCase {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         waitFor("the stream to be prepared again", () -> preparedAgain[0]);
         assertEquals(CHANNEL_URL, exo.getCurrentMediaItem().playbackProperties.uri.toString());
+    }
+
+    /** NetworkChangeReceiver on a device without a mobile radio (a Wi-Fi-only tablet) whose Wi-Fi goes off: no crash, no notice. */
+    @Test
+    public void networkChangeWithoutAMobileRadioSendsNoNoticeWhenWifiIsOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        passTime(Duration.ofMillis(100));
+        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+            assertFalse(Constants.NETWORK_BROADCAST.equals(sent.getAction()));
+        }
     }
 
     /** The right drawer lists the news feed and the tweets; a news row opens its page (J36 news_feed_url). */

@@ -100,6 +100,20 @@ public class OnDemandJobsTest extends AppTestCase {
     }
 
     @Test
+    public void anUnreadableGenreMapCacheIsDownloadedAgain() {
+        MainActivity main = signIn(newAccount("premium"));
+        OnDemandMainFragment first = openOnDemand(main);
+        assertTrue(new File(main.getFilesDir(), "genre_map.txt").delete());
+
+        main.findViewById(R.id.action_home).performClick();
+        main.findViewById(R.id.action_on_demand).performClick();
+        waitFor("a second on-demand screen", () -> onDemandFragment(main) != first);
+        OnDemandMainFragment second = onDemandFragment(main);
+        waitFor("the genre tabs", () -> tabTexts(second).equals(Arrays.asList("All", "Boxing", "MMA", "Kickboxing", "Wrestling")));
+        waitFor("the shows", () -> showTitles(second).equals(ALL_SHOWS));
+    }
+
+    @Test
     public void genreWithoutShowsShowsTheEmptyList() {
         OnDemandMainFragment onDemand = openOnDemand(signIn(newAccount("premium")));
 

@@ -18,6 +18,7 @@ import com.teltavex.fightsportsmax.ui.activity.MainActivity;
 import com.teltavex.fightsportsmax.ui.fragment.LiveEventDetailFragment;
 import com.teltavex.fightsportsmax.ui.fragment.SearchFragment;
 import com.teltavex.fightsportsmax.ui.fragment.settings.SettingsFragment;
+import com.teltavex.fightsportsmax.ui.fragment.settings.SettingsGeneralFragment;
 import com.teltavex.fightsportsmax.widget.DelayAutoCompleteTextView;
 
 import org.junit.Test;
@@ -131,6 +132,44 @@ public class SearchJobsTest extends AppTestCase {
         assertEquals("EV504", fragment(main, LiveEventDetailFragment.class).getArguments().getString("eventId"));
         waitFor("the event's details", () -> shownDialog() == null
                 && visibleTexts(fragment(main, LiveEventDetailFragment.class).getView()).toString().contains("Cage Warriors Classic"));
+    }
+
+    @Test
+    public void clearEmptiesEveryRowAndShowsThePromptAgain() {
+        MainActivity main = signIn(newAccount("premium"));
+        View search = openSearch(main);
+
+        go(search, "cage");
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.event_recycler_view)).getAdapter().getItemCount());
+        search.findViewById(R.id.txt_clear_search).performClick();
+        assertEquals(0, ((RecyclerView) search.findViewById(R.id.event_recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, search.findViewById(R.id.no_result_txt).getVisibility());
+        assertEquals("Search for shows, events and news", ((TextView) search.findViewById(R.id.no_result_txt)).getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.list_layout).getVisibility());
+    }
+
+    /** Settings opened from the upgrade offer take a language change like those opened from the drawer. */
+    @Test
+    public void aLanguageChosenInTheSettingsTheUpgradeOpenedRelabelsTheScreens() {
+        MainActivity main = signIn(newAccount("premium"));
+        View search = openSearch(main);
+        go(search, "rematch");
+        row(search, R.id.relevant_recycler_view, 0).findViewById(R.id.main).performClick();
+        waitForDialog("Your subscription does not include this content. Please upgrade your subscription.")
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the subscription settings", () -> fragment(main, SettingsFragment.class) != null);
+        passTime(Duration.ofMillis(100));
+
+        View general = null;
+        for (Fragment f : fragment(main, SettingsFragment.class).getChildFragmentManager().getFragments()) {
+            if (f instanceof SettingsGeneralFragment) general = f.getView();
+        }
+        RecyclerView languages = general.findViewById(R.id.recyclerview_language);
+        waitFor("the language list", () -> languages.getAdapter() != null && languages.getAdapter().getItemCount() == 2);
+        languages.scrollToPosition(1);
+        passTime(Duration.ofMillis(10));
+        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+        waitFor("the relabelling", () -> "Cerrar sesión".equals(((TextView) main.findViewById(R.id.tvLogout)).getText().toString()));
     }
 
     @Test

@@ -268,6 +268,22 @@ public class SettingsJobsTest extends AppTestCase {
     }
 
     @Test
+    public void faqAnswerOpenedBeforeASearchDoesNotOpenTheNextQuestionInItsPlace() {
+        MainActivity main = signIn(newAccount("premium"));
+        SettingsFragment settings = openSettings(main, DRAWER_SETTINGS);
+        View faqs = tab(settings, SettingsFAQsFragment.class).getView();
+        RecyclerView list = faqs.findViewById(R.id.recycler_view_faqs);
+        waitFor("the FAQs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        passTime(Duration.ofMillis(100));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_question).performClick();
+        assertTrue(visibleTexts(list.findViewHolderForAdapterPosition(0).itemView).contains("-"));
+
+        ((TextView) faqs.findViewById(R.id.edt_search_faqs)).setText("plan");
+        passTime(Duration.ofMillis(100));
+        assertEquals(Arrays.asList("How do I change my plan?", "+"), visibleTexts(list.findViewHolderForAdapterPosition(0).itemView));
+    }
+
+    @Test
     public void historyAndSupportFormsRefuseBadInputWithoutAsking() {
         String email = newAccount("premium");
         MainActivity main = signIn(email);

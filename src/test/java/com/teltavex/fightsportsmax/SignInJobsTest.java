@@ -328,6 +328,34 @@ public class SignInJobsTest extends AppTestCase {
         }
     }
 
+    /** A language the backend has no labels for keeps the English texts, also when the app starts again. */
+    @Test
+    public void languageWithoutLabelsKeepsTheEnglishTexts() {
+        JsonObject french = new JsonObject();
+        french.addProperty("language_id", "3");
+        french.addProperty("language_name", "Français");
+        french.addProperty("language_description", "French");
+        french.addProperty("language_code", "fr");
+        french.addProperty("rsrc_bundle_path", "labels_fr.json");
+        french.addProperty("bus_id", "1");
+        synchronized (store()) {
+            store().list("languages").add(french);
+        }
+        try {
+            LoginActivity login = startToLogin();
+            pickLanguage(login, 2);
+            waitFor("French chosen", () -> UserSession.getPreferredLanguage(login) != null);
+            assertEquals("fr", UserSession.getPreferredLanguage(login).getLanguage_code());
+
+            LoginActivity again = startToLogin();
+            assertEquals("Sign In", ((TextView) again.findViewById(R.id.signin_button)).getText().toString());
+        } finally {
+            synchronized (store()) {
+                store().list("languages").remove(french);
+            }
+        }
+    }
+
     // ---- helpers ----
 
 
