@@ -32,10 +32,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: account jobs around the sign-in screen (J6..J9), logging out (J15) and activity logging (J58). */
+/** Account jobs around the sign-in screen, logging out and activity logging. */
 public class AccountJobsTest extends AppTestCase {
 
-    /** J6: Sign Up opens the template's registration page. */
+    /** Sign Up opens the template's registration page. */
     @Test
     public void signUpOpensTheRegistrationPage() {
         LoginActivity login = startToLogin();
@@ -45,7 +45,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(TemplateSession.getRegistrationUrl(login), shownPage(login));
     }
 
-    /** J7, J58: terms and privacy open their pages, and each view is logged with the stand-in. */
+    /** Terms and privacy open their pages, and each view is logged with the stand-in. */
     @Test
     public void termsAndPrivacyOpenTheirPagesAndAreLogged() {
         LoginActivity login = startToLogin();
@@ -61,7 +61,7 @@ public class AccountJobsTest extends AppTestCase {
         waitFor("the two log entries", () -> logged("VIEW_TERMS") == terms + 1 && logged("VIEW_PRIVACY_POLICY") == privacy + 1);
     }
 
-    /** J8, J9: an OTP is mailed (the stand-in's log), a wrong one is refused, the right one sets the password. */
+    /** An OTP is mailed (the stand-in's log), a wrong one is refused, the right one sets the password. */
     @Test
     public void forgottenPasswordIsResetWithTheMailedCode() {
         String email = newAccount("premium");
@@ -89,7 +89,7 @@ public class AccountJobsTest extends AppTestCase {
         next(login, MainActivity.class);
     }
 
-    /** J15: logging out from the drawer's Logout ends the session and returns to sign-in, keeping the language. */
+    /** Logging out from the drawer's Logout ends the session and returns to sign-in, keeping the language. */
     @Test
     public void logoutEndsTheSessionAndReturnsToSignIn() {
         String email = newAccount("premium");

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1: the start, from the launcher through WS_INIT and the language list to the sign-in screen. */
+/** The start, from the launcher through WS_INIT and the language list to the sign-in screen. */
 public class AppStartTest extends AppTestCase {
 
     @Test
@@ -31,7 +31,7 @@ public class AppStartTest extends AppTestCase {
         assertNotNull(login.findViewById(R.id.editTextLoginEmail));
         assertNotNull(login.findViewById(R.id.editTextLoginPassword));
         assertTrue(login.findViewById(R.id.signin_button).isShown());
-        // The language list handed over by the start opens the language choice (J14)
+        // The language list handed over by the start opens the language choice
         assertNotNull(login.getSupportFragmentManager().findFragmentByTag("fragment_language"));
 
         // What the README's start command prints: the screen and its visible texts

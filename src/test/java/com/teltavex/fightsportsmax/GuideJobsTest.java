@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J38 (browse the TV guide) and J39 (set and cancel a programme reminder), from the start. */
+/** Browsing the TV guide, and setting and cancelling a programme reminder, from the start. */
 public class GuideJobsTest extends AppTestCase {
 
     /** Tomorrow's 06:00 airing (Muay Thai Masters in the stand-in's schedule): always in the future. */

@@ -36,13 +36,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 to J22: the home screen's promo carousel and rows, signed in on the stand-in. */
+/** The home screen's promo carousel and rows, signed in on the stand-in. */
 public class HomeJobsTest extends AppTestCase {
 
     private static final String MEDIA = "http://127.0.0.1:18765/media/";
     private static final DateTimeFormatter PLAIN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
-    // ---- J18 promo carousel
+    // ---- promo carousel
 
     @Test
     public void promoCarouselAdvancesByItselfAndOpensShowEventAndPage() {
@@ -116,7 +116,7 @@ public class HomeJobsTest extends AppTestCase {
         }
     }
 
-    // ---- J19, J22 episode rows
+    // ---- episode rows
 
     @Test
     public void homeShowsEveryRowWithItsLabelAndLocksAsEntitled() {
@@ -170,7 +170,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(1, added(main, SettingsFragment.class).getArguments().getInt(SettingsFragment.DEFAULT_TAB));
     }
 
-    // ---- J20 original shows
+    // ---- original shows
 
     @Test
     public void originalShowsSplitInTwoRowsAndOpenTheSynopsis() {
@@ -201,7 +201,7 @@ public class HomeJobsTest extends AppTestCase {
         }
     }
 
-    // ---- J21 recently watched
+    // ---- recently watched
 
     @Test
     public void recentlyWatchedListsPlaysNewestFirstAndResumesWhereLeft() {

@@ -46,13 +46,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Live-event jobs J30..J36, from the start, signed in, against the backend stand-in. The seed
+ * Live-event jobs, from the start, signed in, against the backend stand-in. The seed
  * events: EV501 live now (for sale), EV502 upcoming (for sale), EV503 upcoming (free), EV504
  * replay (for sale), EV505 replay (not for sale). Purchases are recorded by test code only.
  */
 public class LiveEventJobsTest extends AppTestCase {
 
-    /** J30: bottom navigation → Upcoming and Replay tabs with their marks; refreshed after five minutes. */
+    /** Bottom navigation → Upcoming and Replay tabs with their marks; refreshed after five minutes. */
     @Test
     public void browseUpcomingAndReplayWithTheirMarks() {
         String email = newAccount("premium");
@@ -84,7 +84,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertFalse(shown(row(list, 1), R.id.imageViewLiveEventLock));
     }
 
-    /** J31: "More Info" → the event by its id, its purchase state, news and related videos by its terms. */
+    /** "More Info" → the event by its id, its purchase state, news and related videos by its terms. */
     @Test
     public void detailShowsTheEventWithNewsAndRelatedVideos() {
         MainActivity main = signIn(newAccount("premium"));
@@ -104,7 +104,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertTextsReadable(detail);
     }
 
-    /** J31 from a notification: the event reminder's alarm notifies; its tap opens the event's detail. */
+    /** From a notification: the event reminder's alarm notifies; its tap opens the event's detail. */
     @Test
     public void reminderNotificationOpensTheEventDetail() {
         MainActivity main = signIn(newAccount("premium"));
@@ -116,7 +116,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertNotificationOpensTheEvent(main, "Kickboxing Grand Prix Final");
     }
 
-    /** J32: a purchased event plays live, its preview and its replay; each play is logged. */
+    /** A purchased event plays live, its preview and its replay; each play is logged. */
     @Test
     public void purchasedEventsPlayLiveReplayAndPreview() {
         String email = newAccount("premium");
@@ -140,7 +140,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertPlayer(main, "cage-warriors-classic-replay.mpd", "PLAY_LIVE_EVENT");
     }
 
-    /** J32 rule: a purchased event whose product allows no free streams offers the upgrade instead. */
+    /** A purchased event whose product allows no free streams offers the upgrade instead. */
     @Test
     public void withoutFreeStreamsThePlayOffersTheUpgrade() {
         String email = newAccount("free");
@@ -153,7 +153,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J32 rule: a purchased event that has not started yet does not play (nothing is started). */
+    /** A purchased event that has not started yet does not play (nothing is started). */
     @Test
     public void purchasedUpcomingEventDoesNotPlayBeforeItStarts() {
         String email = newAccount("premium");
@@ -169,7 +169,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertFalse(logged(email, "PLAY_LIVE_EVENT", "EV502"));
     }
 
-    /** J33: BUY NOW → popup → password → WS_PUT_ONETIME_MEDIA_PURCHASE; the stand-in answers unpaid. */
+    /** BUY NOW → popup → password → WS_PUT_ONETIME_MEDIA_PURCHASE; the stand-in answers unpaid. */
     @Test
     public void buyNowEndsInTheStandInsUnpaidAnswer() {
         String email = newAccount("premium");
@@ -191,7 +191,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertTrue(shown(row(list, 1), R.id.imageViewLiveEventLock));
     }
 
-    /** J33 rule: a wrong password at the detail's Purchase is refused by the app; nothing is sent. */
+    /** A wrong password at the detail's Purchase is refused by the app; nothing is sent. */
     @Test
     public void wrongPasswordAtPurchaseIsRefused() {
         MainActivity main = signIn(newAccount("premium"));
@@ -210,7 +210,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertNull(shownDialog());
     }
 
-    /** J34: drawer → set a reminder (alarm at the event's start), shown reminded on reload, then cancelled; in the list and the detail, a cancel leaves no alarm. */
+    /** Drawer → set a reminder (alarm at the event's start), shown reminded on reload, then cancelled; in the list and the detail, a cancel leaves no alarm. */
     @Test
     public void reminderIsSetShownOnReloadThenCancelled() {
         String email = newAccount("premium");
@@ -250,7 +250,7 @@ public class LiveEventJobsTest extends AppTestCase {
         waitFor("no alarm left after the detail's cancel", () -> reminders(email).isEmpty() && GuideJobsTest.alarms(main).isEmpty());
     }
 
-    /** J34 from the detail screen: the event's alarm is set for its start, not at once; its notification opens the event. */
+    /** From the detail screen: the event's alarm is set for its start, not at once; its notification opens the event. */
     @Test
     public void detailReminderAlarmsAtTheEventsStart() {
         String email = newAccount("premium");
@@ -265,7 +265,7 @@ public class LiveEventJobsTest extends AppTestCase {
         assertNotificationOpensTheEvent(main, "Kickboxing Grand Prix Final");
     }
 
-    /** J35: a related video plays when the episode is entitled; another offers the upgrade. */
+    /** A related video plays when the episode is entitled; another offers the upgrade. */
     @Test
     public void relatedVideoPlaysWhenEntitledElseOffersUpgrade() {
         MainActivity main = signIn(newAccount("premium"));
@@ -283,7 +283,7 @@ public class LiveEventJobsTest extends AppTestCase {
         waitFor("the upgrade offer", () -> main.getString(R.string.str_entitlement_message).equals(dialogMessage(shownDialog())));
     }
 
-    /** J36: the row's info icon opens the event's promo page, served with its text; a news item opens its link. */
+    /** The row's info icon opens the event's promo page, served with its text; a news item opens its link. */
     @Test
     public void promoPageAndNewsLinkOpen() throws IOException {
         MainActivity main = signIn(newAccount("premium"));

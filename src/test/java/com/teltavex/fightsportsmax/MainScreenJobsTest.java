@@ -58,8 +58,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen (drawers, bottom navigation, search toggle, back), the live channel (J16, J17),
- * the player (J61), the web pages (J36 part) and the chat app (J46), each from the app's start.
+ * The main screen (drawers, bottom navigation, search toggle, back), the live channel,
+ * the player, the web pages and the chat app, each from the app's start.
  */
 @Config(qualifiers = "w360dp-h800dp")
 public class MainScreenJobsTest extends AppTestCase {
@@ -129,7 +129,7 @@ public class MainScreenJobsTest extends AppTestCase {
         assertEquals(LiveTVPlayerActivity.class.getName(), player.getComponent().getClassName());
     }
 
-    /** J16 + J17: the channels are stored at start; the live channel plays the first channel's DASH URL. */
+    /** The channels are stored at start; the live channel plays the first channel's DASH URL. */
     @Test
     public void liveChannelPlaysTheSubscribedChannel() throws Exception {
         String email = newAccount("premium");
@@ -163,7 +163,7 @@ public class MainScreenJobsTest extends AppTestCase {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** J61: the player is prepared with the channel's URL; a tap shows the controls, a double tap goes full screen. */
+    /** The player is prepared with the channel's URL; a tap shows the controls, a double tap goes full screen. */
     @Test
     public void playerPlaysTheChannelAndItsControlsRespond() {
         LiveTVPlayerActivity player = openLiveChannel();
@@ -184,7 +184,7 @@ public class MainScreenJobsTest extends AppTestCase {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, player.getRequestedOrientation());
     }
 
-    /** J61: for the live channel the info popup lists the guide's next programmes. */
+    /** For the live channel the info popup lists the guide's next programmes. */
     @Test
     public void playerInfoPopupListsTheNextProgrammes() {
         LiveTVPlayerActivity player = openLiveChannel();
@@ -200,7 +200,7 @@ public class MainScreenJobsTest extends AppTestCase {
         assertTextsReadable(list);
     }
 
-    /** J61: a recommended show in the info popup starts its stream in the same player. */
+    /** A recommended show in the info popup starts its stream in the same player. */
     @Test
     public void recommendedItemStartsItsStream() {
         MainActivity main = signIn(newAccount("premium"));
@@ -270,7 +270,7 @@ public class MainScreenJobsTest extends AppTestCase {
         }
     }
 
-    /** The right drawer lists the news feed and the tweets; a news row opens its page (J36 news_feed_url). */
+    /** The right drawer lists the news feed and the tweets; a news row opens its page (news_feed_url). */
     @Test
     public void rightDrawerShowsNewsAndTweetsAndOpensANewsPage() {
         MainActivity main = signIn(newAccount("premium"));
@@ -290,7 +290,7 @@ public class MainScreenJobsTest extends AppTestCase {
         assertEquals(browser.getIntent().getStringExtra("news_feed_url"), url);
     }
 
-    /** J36: a template page named by urlTerm (privacy policy, from the sign-in screen) is shown in the web view. */
+    /** A template page named by urlTerm (privacy policy, from the sign-in screen) is shown in the web view. */
     @Test
     public void webBrowserShowsTheTemplatePage() {
         LoginActivity login = startToLogin();
@@ -331,7 +331,7 @@ public class MainScreenJobsTest extends AppTestCase {
         assertTrue(main.isFinishing());
     }
 
-    /** J46: the chat row starts the chat app when it is installed, else its store page. */
+    /** The chat row starts the chat app when it is installed, else its store page. */
     @Test
     public void chatRowOpensTheChatAppOrItsStorePage() {
         MainActivity main = signIn(newAccount("premium"));

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J43..J45: the news feed's three tabs (bottom navigation), loaded from the outside feeds that the
+ * The news feed's three tabs (bottom navigation), loaded from the outside feeds that the
  * stand-in serves on this machine (hosts file and trust store set in the surefire argLine).
  */
 public class NewsFeedJobsTest extends AppTestCase {

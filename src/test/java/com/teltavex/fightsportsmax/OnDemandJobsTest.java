@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** On-demand jobs J23 to J29 and J37, from sign-in, against the backend stand-in. */
+/** On-demand jobs, from sign-in, against the backend stand-in. */
 public class OnDemandJobsTest extends AppTestCase {
 
     private static final List<String> ALL_SHOWS = Arrays.asList("Ring Kings", "Legends of the Ring", "Octagon Diaries",
@@ -56,7 +56,7 @@ public class OnDemandJobsTest extends AppTestCase {
         saved.setLong(null, 0);
     }
 
-    // ---- J23 browse by genre
+    // ---- browse by genre
 
     @Test
     public void bottomNavigationShowsGenreTabsAndShowsGroupedByGenre() {
@@ -124,7 +124,7 @@ public class OnDemandJobsTest extends AppTestCase {
         assertEquals(View.GONE, onDemand.getView().findViewById(R.id.ondemand_progressbar).getVisibility());
     }
 
-    // ---- J24 view all
+    // ---- view all
 
     @Test
     public void viewAllOfASecondaryGenreOpensTheGrid() {
@@ -151,7 +151,7 @@ public class OnDemandJobsTest extends AppTestCase {
         assertEquals("Legends of the Ring", text(synopsis, R.id.ondemand_synopsis_heading_text));
     }
 
-    // ---- J25 trailer and play from the list
+    // ---- trailer and play from the list
 
     @Test
     public void listTrailerAndPlayStartThePlayerWithTheShowsUrls() {
@@ -171,7 +171,7 @@ public class OnDemandJobsTest extends AppTestCase {
         assertEquals("PLAY_CATCHUP_SHOW", play.getStringExtra("media_type"));
     }
 
-    // ---- J26, J27 synopsis and ratings
+    // ---- synopsis and ratings
 
     @Test
     public void synopsisShowsTheAverageAndTheUsersRating() {
@@ -218,7 +218,7 @@ public class OnDemandJobsTest extends AppTestCase {
         }
     }
 
-    // ---- J28 seasons and episodes
+    // ---- seasons and episodes
 
     @Test
     public void seasonTabsListEpisodesNewestFirstMarkedByEntitlements() {
@@ -234,7 +234,7 @@ public class OnDemandJobsTest extends AppTestCase {
         assertEquals(Arrays.asList(true, false), episodeLocks(seasons));
     }
 
-    // ---- J29 play an episode
+    // ---- play an episode
 
     @Test
     public void entitledEpisodePlaysWithTheSeasonAsRecommendations() {
@@ -290,7 +290,7 @@ public class OnDemandJobsTest extends AppTestCase {
         assertEquals("http://127.0.0.1:18765/media/ep1002.mpd", intent.getDataString());
     }
 
-    // ---- J37 share
+    // ---- share
 
     @Test
     public void shareAShowAndAnEpisodeOpensTheChooserWithItsText() {

@@ -33,12 +33,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reminder alarms and their notification (J59), re-arming after a reboot (J60), and their cancelling. */
+/** Reminder alarms and their notification, re-arming after a reboot, and their cancelling. */
 public class ReminderJobsTest extends AppTestCase {
 
     private static final long HOUR = 3600_000L;
 
-    /** J59 type 0: the reminders loaded at start arm an alarm; it posts the notification, whose tap plays the live channel. */
+    /** Type 0: the reminders loaded at start arm an alarm; it posts the notification, whose tap plays the live channel. */
     @Test
     public void showReminderNotificationOpensTheLiveChannel() {
         String email = newAccount("premium");
@@ -59,7 +59,7 @@ public class ReminderJobsTest extends AppTestCase {
         assertEquals("http://127.0.0.1:18765/media/fight-sports-max.mpd", play.getDataString());
     }
 
-    /** J59 type 1: the live events screen re-arms the reminders as event alarms; the tap opens that event. */
+    /** Type 1: the live events screen re-arms the reminders as event alarms; the tap opens that event. */
     @Test
     public void eventReminderNotificationOpensTheEvent() {
         String email = newAccount("premium");
@@ -76,7 +76,7 @@ public class ReminderJobsTest extends AppTestCase {
         assertEquals("EV502", detail.getArguments().getString("eventId"));
     }
 
-    /** J60: after a reboot the stored future reminder is armed again, the past one is not. */
+    /** After a reboot the stored future reminder is armed again, the past one is not. */
     @Test
     public void bootReArmsStoredFutureReminders() {
         String email = newAccount("premium");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J40..J42: search from MainActivity's search icon, against the stand-in's search services. */
+/** Search from MainActivity's search icon, against the stand-in's search services. */
 public class SearchJobsTest extends AppTestCase {
 
     @Test

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J47..J57: the settings tabs, from the drawer and the upgrade offers, against the stand-in. */
+/** The settings tabs, from the drawer and the upgrade offers, against the stand-in. */
 public class SettingsJobsTest extends AppTestCase {
 
     private static final int DRAWER_SUPPORT = 6, DRAWER_SETTINGS = 8;

@@ -56,10 +56,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: signing in from the start (J2, J3, J4, J10..J14). */
+/** Signing in from the start. */
 public class SignInJobsTest extends AppTestCase {
 
-    /** J3: a paid account signs in, its ids and profile are kept, and the main screen opens. */
+    /** A paid account signs in, its ids and profile are kept, and the main screen opens. */
     @Test
     public void emailSignInOpensMainWithProfileAndLogsTheLogin() {
         String email = newAccount("premium");
@@ -75,7 +75,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(1, logs(account.get("consumer_id").getAsString(), "USER_LOGIN").size());
     }
 
-    /** J3 error paths: field errors, wrong password, unpaid account. */
+    /** Sign-in error paths: field errors, wrong password, unpaid account. */
     @Test
     public void signInRejectsBadFieldsWrongPasswordAndUnpaidAccount() {
         LoginActivity login = startToLogin();
@@ -107,7 +107,7 @@ public class SignInJobsTest extends AppTestCase {
 
 
     /**
-     * J4: what the app does once Facebook answers. Facebook's servers are not here, so the test
+     * What the app does once Facebook answers. Facebook's servers are not here, so the test
      * keeps the token's ids as onSuccess does and hands the Graph answer to the app's callback.
      */
     @Test
@@ -123,7 +123,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals("fb-user-1", account(email).get("facebook_id").getAsString());
     }
 
-    /** J4: from the launcher's sign-in screen, the Facebook button opens Facebook's login activity. */
+    /** From the launcher's sign-in screen, the Facebook button opens Facebook's login activity. */
     @Test
     public void facebookButtonStartsFacebookLogin() {
         LoginActivity login = startToLogin();
@@ -134,7 +134,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(FacebookActivity.class.getName(), facebook.getComponent().getClassName());
     }
 
-    /** J4: an address the backend does not know opens the registration page. */
+    /** An address the backend does not know opens the registration page. */
     @Test
     public void facebookAnswerForUnknownEmailOpensRegistration() throws Exception {
         LoginActivity login = startToLogin();
@@ -147,7 +147,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(login.getString(R.string.user_not_registered), dialogMessage());
     }
 
-    /** J4: a Graph answer without an email (permission declined) asks for it and sends nothing. */
+    /** A Graph answer without an email (permission declined) asks for it and sends nothing. */
     @Test
     public void facebookAnswerWithoutEmailAsksForTheEmailPermission() throws Exception {
         LoginActivity login = startToLogin();
@@ -160,7 +160,7 @@ public class SignInJobsTest extends AppTestCase {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    /** J10: at its session limit the account lists its devices; logging one out retries the sign-in. */
+    /** At its session limit the account lists its devices; logging one out retries the sign-in. */
     @Test
     public void fullDeviceListLetsOneDeviceBeLoggedOutAndRetries() {
         try {
@@ -194,7 +194,7 @@ public class SignInJobsTest extends AppTestCase {
         }
     }
 
-    /** J11: an admin chooses the country; it is saved, the app signs in again and opens the main screen. */
+    /** An admin chooses the country; it is saved, the app signs in again and opens the main screen. */
     @Test
     public void adminChoosesCountryThenReachesMain() {
         JsonObject admin = account("admin@example.com");
@@ -228,7 +228,7 @@ public class SignInJobsTest extends AppTestCase {
     }
 
 
-    /** J2: with a location fix, the country comes from the device's geocoder, matched against the template's list. */
+    /** With a location fix, the country comes from the device's geocoder, matched against the template's list. */
     @Test
     @Config(shadows = SignInJobsTest.LondonGeocoder.class)
     public void countryComesFromTheLocationFix() {
@@ -252,7 +252,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals("United Kingdom", UserSession.getCountryName(login));
     }
 
-    /** J12: back from the background, the main screen signs in again silently on the same session. */
+    /** Back from the background, the main screen signs in again silently on the same session. */
     @Test
     public void returningFromBackgroundSignsInAgainSilently() {
         String email = newAccount("premium");
@@ -267,7 +267,7 @@ public class SignInJobsTest extends AppTestCase {
         assertTrue(session(session).get("active").getAsBoolean());
     }
 
-    /** J12: a session ended elsewhere makes the silent sign-in report failure. */
+    /** A session ended elsewhere makes the silent sign-in report failure. */
     @Test
     public void silentSignInReportsASessionEndedElsewhere() {
         String email = newAccount("premium");
@@ -282,7 +282,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals(main.get().getString(R.string.subscription_error), authBroadcast().getStringExtra("session_failure_reason"));
     }
 
-    /** J14 and J13: Español picked before sign-in translates the screen, and is kept over the account's English. */
+    /** Español picked before sign-in translates the screen, and is kept over the account's English. */
     @Test
     public void languagePickedBeforeSignInIsKeptOverTheAccountLanguage() {
         String email = newAccount("premium");
@@ -302,7 +302,7 @@ public class SignInJobsTest extends AppTestCase {
         assertEquals("Cerrar sesión", ((TextView) main.findViewById(R.id.tvLogout)).getText().toString());
     }
 
-    /** J13: the account's Spanish is chosen over the local English; its labels are loaded. */
+    /** The account's Spanish is chosen over the local English; its labels are loaded. */
     @Test
     public void accountLanguageChosenAtSignInLoadsItsLabels() {
         JsonObject spanish = account("spanish@example.com");
