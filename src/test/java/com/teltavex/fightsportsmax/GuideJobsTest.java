@@ -280,7 +280,7 @@ public class GuideJobsTest extends AppTestCase {
     }
 
     static List<ScheduledAlarm> alarms(MainActivity main) {
-        return shadowOf((AlarmManager) main.getSystemService(AlarmManager.class)).getScheduledAlarms();
+        return shadowOf(main.getSystemService(AlarmManager.class)).getScheduledAlarms();
     }
 
     private static ScheduledAlarm alarmAt(MainActivity main, long time) {

@@ -32,7 +32,7 @@ public class GuideDaysAdapter extends RecyclerView.Adapter<GuideDaysAdapter.MyVi
             day = (TextView) view.findViewById(R.id.day);
             date = (TextView) view.findViewById(R.id.date);
             main = (LinearLayout) view.findViewById(R.id.main);
-            tab_baseline = (View) view.findViewById(R.id.tab_baseline);
+            tab_baseline = view.findViewById(R.id.tab_baseline);
             main.setOnClickListener(this);
         }
 

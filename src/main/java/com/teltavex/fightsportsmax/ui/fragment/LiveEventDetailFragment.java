@@ -12,7 +12,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
@@ -245,7 +244,7 @@ public class LiveEventDetailFragment extends BaseFragment implements SearchListe
 
         buttonLiveEventDetailSubscribe.setOnClickListener(v -> {
 
-            FragmentManager fm = ((FragmentActivity) getActivity()).getSupportFragmentManager();
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             if (fm.getBackStackEntryCount() > 0) {
                 fm.popBackStack();
                 fm.beginTransaction()
@@ -994,7 +993,7 @@ public class LiveEventDetailFragment extends BaseFragment implements SearchListe
                         .putExtra("media_type", mediaType)
                         .putExtra("provider", "");
                 intent.setAction("com.google.android.exoplayer.demo.action.VIEW");
-                ((FragmentActivity) getActivity()).startActivity(intent);
+                getActivity().startActivity(intent);
             } else {
                 AppUtils.showAppCompactAlertDialog(getActivity(), LanguageParser.getLanguageSpecificLabel(getActivity(), getActivity().getString(R.string.no_url_available)));
             }

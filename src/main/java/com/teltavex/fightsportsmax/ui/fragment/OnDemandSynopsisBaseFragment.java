@@ -27,7 +27,6 @@ import com.teltavex.fightsportsmax.domain.network.NetworkAQueryAPIInterface;
 import com.teltavex.fightsportsmax.domain.network.callbacks.NetworkCallback;
 import com.teltavex.fightsportsmax.interfaces.OnDemandUrlReceivedListener;
 import com.teltavex.fightsportsmax.model.ondemand.episode.EpisodeData;
-import com.teltavex.fightsportsmax.model.ondemand.rating.consumer.ConsumerRating;
 import com.teltavex.fightsportsmax.model.ondemand.rating.consumer.ConsumerRatingMain;
 import com.teltavex.fightsportsmax.model.ondemand.shows.ShowsData;
 import com.teltavex.fightsportsmax.parser.LanguageParser;
@@ -229,7 +228,7 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
                                         ratingBar.setRating(0);
 
                                     } else {
-                                        ratingBar.setRating(Float.parseFloat(((ConsumerRating) consumerRatingMain.getConsumerRatingList().get(0)).getCntRating()));
+                                        ratingBar.setRating(Float.parseFloat(consumerRatingMain.getConsumerRatingList().get(0).getCntRating()));
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -329,8 +328,8 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
         // contentconsumerassocid is sent only when a rating was loaded earlier and its first entry
         // has a non-empty id. Otherwise the key is left out.
         if (consumerRatingMain != null && !consumerRatingMain.getConsumerRatingList().isEmpty()) {
-            if (((ConsumerRating) consumerRatingMain.getConsumerRatingList().get(0)).getTrvsCnsmrCntActvtyAssocId() != null && !((ConsumerRating) consumerRatingMain.getConsumerRatingList().get(0)).getTrvsCnsmrCntActvtyAssocId().equals("")) {
-                dataMap.put("contentconsumerassocid", ((ConsumerRating) consumerRatingMain.getConsumerRatingList().get(0)).getTrvsCnsmrCntActvtyAssocId());
+            if (consumerRatingMain.getConsumerRatingList().get(0).getTrvsCnsmrCntActvtyAssocId() != null && !consumerRatingMain.getConsumerRatingList().get(0).getTrvsCnsmrCntActvtyAssocId().equals("")) {
+                dataMap.put("contentconsumerassocid", consumerRatingMain.getConsumerRatingList().get(0).getTrvsCnsmrCntActvtyAssocId());
             }
         }
         networkAQueryAPI.createAQueryConnection(getActivity(), url,
