@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.model.events.LiveEventModel;
 import com.teltavex.fightsportsmax.model.home.CoreDetail;
 import com.teltavex.fightsportsmax.model.home.MostPopularShowDetail;
@@ -115,7 +116,7 @@ public class HomeParser {
                             promoMedia.setStartDate(imagesJSONObject.optString("startDate"));
                             promoMedia.setEndDate(imagesJSONObject.optString("endDate"));
                             promoMedia.setSequenceId(imagesJSONObject.optInt("sequenceId"));
-                            promoMedia.setMediaType(1);
+                            promoMedia.setMediaType(Constants.MEDIA_IMAGE);
                             promoMedia.setType(imagesJSONObject.optString("type"));
                             //Events
                             JSONArray eventDetails = imagesJSONObject.optJSONArray("eventDetails");
@@ -199,7 +200,7 @@ public class HomeParser {
                             promoMedia.setSequenceId(videosJSONObject.optInt("sequenceId"));
                             // mediaType 2 marks a video in the merged list, against 1 for an
                             // image.
-                            promoMedia.setMediaType(2);
+                            promoMedia.setMediaType(Constants.MEDIA_VIDEO);
                             promoMedia.setType(videosJSONObject.optString("type"));
                             promoMediaArrayList.add(promoMedia);
                         }

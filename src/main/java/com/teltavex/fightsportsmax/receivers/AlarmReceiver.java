@@ -12,6 +12,7 @@ import android.support.v4.app.NotificationCompat;
 import android.support.v4.app.TaskStackBuilder;
 
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.parser.LanguageParser;
 import com.teltavex.fightsportsmax.services.ReminderStartService;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
@@ -77,7 +78,7 @@ public class AlarmReceiver extends BroadcastReceiver
         // These extra keys must match what MainActivity reads; notification_type is 0 when the
         // alarm carried none.
         resultIntent.putExtra("noitifiCation", true);
-        resultIntent.putExtra("notification_type", intent.getIntExtra("notification_type", 0));
+        resultIntent.putExtra("notification_type", intent.getIntExtra("notification_type", Constants.NOTIFICATION_TYPE_SHOW));
         resultIntent.putExtra("notification_show_id", intent.getStringExtra("notification_show_id"));
 
 // The stack builder object will contain an artificial back stack for the

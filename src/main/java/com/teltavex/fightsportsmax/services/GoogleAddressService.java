@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.utils.AppUtils;
 
 import java.io.IOException;
@@ -121,6 +122,6 @@ public class GoogleAddressService extends IntentService
         bundle.putString("country_code", countryCode);
         // Result code 20 with the key country_code; the code may be null if no source produced
         // one.
-        resultReceiver.send(20, bundle);
+        resultReceiver.send(Constants.ADDRESS_RESULT_CODE, bundle);
     }
 }

@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.domain.utils.DomainUtils;
 import com.teltavex.fightsportsmax.model.events.LiveEventModel;
 import com.teltavex.fightsportsmax.model.guide.progdetail.ProgrammeDetails;
@@ -478,7 +479,7 @@ public class AppUtils extends DomainUtils {
 
         //Our intent is now set to call the AlarmReceiver class
         Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.putExtra("notification_type",1);
+        intent.putExtra("notification_type", Constants.NOTIFICATION_TYPE_EVENT);
         if(eventModel!=null){
             intent.putExtra("notification_show_id", eventModel.getEventId());
             intent.putExtra("programmeName",eventModel.getEventName());
@@ -539,7 +540,7 @@ public class AppUtils extends DomainUtils {
 
         //Our intent is now set to call the AlarmReceiver class
         Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.putExtra("notification_type",0);
+        intent.putExtra("notification_type", Constants.NOTIFICATION_TYPE_SHOW);
         intent.putExtra("notification_show_id", teltavexId);
         try {
             String epg = UserSession.getCurrentEPG(context);

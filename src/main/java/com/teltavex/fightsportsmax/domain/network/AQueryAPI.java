@@ -7,6 +7,7 @@ import com.androidquery.callback.AbstractAjaxCallback;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.domain.exception.DefaultErrorBundle;
 import com.teltavex.fightsportsmax.domain.network.callbacks.NetworkCallback;
 import com.teltavex.fightsportsmax.session.TemplateSession;

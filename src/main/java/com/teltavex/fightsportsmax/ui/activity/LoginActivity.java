@@ -34,6 +34,7 @@ import com.facebook.GraphResponse;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.base.FightTVApplication;
 import com.teltavex.fightsportsmax.domain.exception.ErrorBundle;
 import com.teltavex.fightsportsmax.domain.network.NetworkAPIFactory;
@@ -1044,7 +1045,7 @@ public class LoginActivity extends FragmentActivity implements ForgotPasswordDia
 
         @Override
         protected void onReceiveResult(int resultCode, Bundle resultData) {
-            if (resultCode == 20) {
+            if (resultCode == Constants.ADDRESS_RESULT_CODE) {
                 AppUtils.countryCode = resultData.getString("country_code");
                 UserSession.saveCountryCode(context, InitParser.getCountryISOCode(LoginActivity.this, AppUtils.countryCode));
                 UserSession.saveCountryName(context, InitParser.getCountryName(LoginActivity.this, AppUtils.countryCode));

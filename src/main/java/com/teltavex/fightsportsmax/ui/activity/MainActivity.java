@@ -57,6 +57,7 @@ import android.widget.Toast;
 
 import com.androidquery.AQuery;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.base.FightTVApplication;
 import com.teltavex.fightsportsmax.domain.exception.ErrorBundle;
 import com.teltavex.fightsportsmax.domain.network.NetworkAPIFactory;
@@ -240,7 +241,7 @@ public class MainActivity extends AppCompatActivity implements
         if(isNotificationCall){
             if(DomainUtils.isNetworkConnected(this)){
 
-                notificationType = getIntent().getIntExtra("notification_type", 0);
+                notificationType = getIntent().getIntExtra("notification_type", Constants.NOTIFICATION_TYPE_SHOW);
                 showId = getIntent().getStringExtra("notification_show_id");
                 setAuthenticateReceiver();
                 progressDialog = CustomProgressDialog.show(this, LanguageParser.getLanguageSpecificLabel(this,getString(R.string.loading)), true, false);
@@ -285,7 +286,7 @@ public class MainActivity extends AppCompatActivity implements
                         if (intent.getBooleanExtra("authStatus", false)) {
                             // Notification type 0 opens the live player. Any other value opens the
                             // live event detail, using the notification's show id as the event id.
-                            if (notificationType == 0) {
+                            if (notificationType == Constants.NOTIFICATION_TYPE_SHOW) {
                                 callPlayerActivity();
                             } else {
                                 setLiveEventsDetailFragment(showId);
@@ -396,7 +397,7 @@ public class MainActivity extends AppCompatActivity implements
             AppUtils.countryCode = UserSession.getGeoLocation(MainActivity.this);
             // Only result code 20 carries a country code. For any other code, countryCode keeps
             // the saved geo location assigned on the line above.
-            if (resultCode == 20) {
+            if (resultCode == Constants.ADDRESS_RESULT_CODE) {
                 AppUtils.countryCode = resultData.getString("country_code");
                 if (AppUtils.countryCode == null || AppUtils.countryCode.isEmpty()) {
                     Toast.makeText(MainActivity.this, LanguageParser.getLanguageSpecificLabel(MainActivity.this,getString(R.string.str_unable_to_detect_location)), Toast.LENGTH_SHORT).show();

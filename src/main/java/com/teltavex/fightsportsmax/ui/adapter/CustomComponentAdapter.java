@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.domain.network.calls.NetworkAuthCalls;
 import com.teltavex.fightsportsmax.model.profile.PromoComponentItem;
 import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
@@ -73,7 +74,7 @@ public class CustomComponentAdapter extends PagerAdapter {
         View view;
         /*Media type 1 is shown with the image layout, any other media type with the video layout*/
         double imgWidth = MainActivity.getScreenWidth(mContext);
-        if (mediaListItems.get(0).getPromoMediaArrayList().get(position).getMediaType()==1){
+        if (mediaListItems.get(0).getPromoMediaArrayList().get(position).getMediaType()==Constants.MEDIA_IMAGE){
             view = inflater.inflate (R.layout.single_image_component_item, container, false);
 
             imgBackground=(ImageView) view.findViewById(R.id.imgCustomBackground);

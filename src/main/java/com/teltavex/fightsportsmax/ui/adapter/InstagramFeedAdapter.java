@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.model.instagram.Item;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
 import com.teltavex.fightsportsmax.ui.activity.WebBrowserActivity;
@@ -49,7 +50,7 @@ public class InstagramFeedAdapter extends RecyclerView.Adapter<InstagramFeedAdap
             // after truncation. When portrait_only is false, the image keeps its layout size.
             double margin = AppUtils.dpToPx(context, 20);
             // 16:9 image height across the screen width
-            params.height = (int) ((screenWidth - margin) * 0.5625);
+            params.height = (int) ((screenWidth - margin) * Constants.HEIGHT_ADJUSTMENT);
             holder.imgNewsFeedProfile.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.imgNewsFeedProfile.requestLayout();
         }

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.facebook.FacebookSdk;
 import com.squareup.picasso.Picasso;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.constants.AppFunctions;
 import com.teltavex.fightsportsmax.domain.exception.ErrorBundle;
 import com.teltavex.fightsportsmax.domain.network.NetworkAPIFactory;
@@ -235,7 +236,7 @@ public class LiveEventAdapter extends RecyclerView.Adapter<LiveEventAdapter.Hold
         if (context.getResources().getBoolean(R.bool.portrait_only)) {
             int imageViewWidth = MainActivity.getScreenWidth(context);
             ViewGroup.LayoutParams imageViewLivEventIconParams = holder.imageViewIcon.getLayoutParams();
-            imageViewLivEventIconParams.height = (int) ((imageViewWidth - AppUtils.dpToPx(context, 20)) * 0.5625);
+            imageViewLivEventIconParams.height = (int) ((imageViewWidth - AppUtils.dpToPx(context, 20)) * Constants.HEIGHT_ADJUSTMENT);
             holder.imageViewIcon.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.imageViewIcon.requestLayout();
         }

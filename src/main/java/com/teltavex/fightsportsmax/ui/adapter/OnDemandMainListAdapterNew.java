@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.model.ondemand.shows.ShowsData;
 import com.teltavex.fightsportsmax.parser.LanguageParser;
 import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
@@ -91,7 +92,7 @@ public class OnDemandMainListAdapterNew extends RecyclerView.Adapter<OnDemandMai
             // 573.75, which becomes 573px.
             int width = MainActivity.getScreenWidth(context);
             // keep a 16:9 image across the screen width
-            holder.imageViewLiveEventIcon.getLayoutParams().height = (int) ((width - AppUtils.dpToPx(context, 20)) * 0.5625);
+            holder.imageViewLiveEventIcon.getLayoutParams().height = (int) ((width - AppUtils.dpToPx(context, 20)) * Constants.HEIGHT_ADJUSTMENT);
             holder.imageViewLiveEventIcon.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             holder.imageViewLiveEventIcon.requestLayout();
         }  

@@ -22,6 +22,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.domain.exception.ErrorBundle;
 import com.teltavex.fightsportsmax.domain.network.NetworkAPIFactory;
 import com.teltavex.fightsportsmax.domain.network.NetworkAQueryAPIInterface;
@@ -159,11 +160,11 @@ public class HomeFragment extends BaseFragment {
         if (getResources().getBoolean(R.bool.portrait_only)) {
             // set height to 56.25% of the display width (16:9)
 
-            promoLayout.getLayoutParams().height = (int) (width * 0.5625);
+            promoLayout.getLayoutParams().height = (int) (width * Constants.HEIGHT_ADJUSTMENT);
         } else {
             // Same ratio in the landscape-locked case. A width of 1080 gives a height of 607,
             // because the cast truncates 607.5.
-            promoLayout.getLayoutParams().height = (int) (width * 0.5625);
+            promoLayout.getLayoutParams().height = (int) (width * Constants.HEIGHT_ADJUSTMENT);
         }
 
         // The width is set to the screen width, so the 16:9 height matches the box's actual width.

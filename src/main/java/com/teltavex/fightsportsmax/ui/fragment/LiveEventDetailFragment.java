@@ -40,6 +40,7 @@ import com.facebook.FacebookSdk;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.constants.AppFunctions;
 import com.teltavex.fightsportsmax.domain.exception.DefaultErrorBundle;
 import com.teltavex.fightsportsmax.domain.exception.ErrorBundle;
@@ -733,11 +734,11 @@ public class LiveEventDetailFragment extends BaseFragment implements SearchListe
         // Size the images to 16:9 on portrait-only devices
         if (getResources().getBoolean(R.bool.portrait_only)) {
             int screenWidth = MainActivity.getScreenWidth(getActivity());
-            imageViewLiveEventDetailImage.getLayoutParams().height = (int) ((screenWidth - AppUtils.dpToPx(getActivity(), 20)) * 0.5625);
+            imageViewLiveEventDetailImage.getLayoutParams().height = (int) ((screenWidth - AppUtils.dpToPx(getActivity(), 20)) * Constants.HEIGHT_ADJUSTMENT);
             imageViewLiveEventDetailImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             imageViewLiveEventDetailImage.requestLayout();
 
-            imageViewLiveEventDetailMatchImage.getLayoutParams().height = (int) ((screenWidth - AppUtils.dpToPx(getActivity(), 20)) * 0.5625);
+            imageViewLiveEventDetailMatchImage.getLayoutParams().height = (int) ((screenWidth - AppUtils.dpToPx(getActivity(), 20)) * Constants.HEIGHT_ADJUSTMENT);
             imageViewLiveEventDetailMatchImage.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
             imageViewLiveEventDetailMatchImage.requestLayout();
 

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.domain.exception.ErrorBundle;
 import com.teltavex.fightsportsmax.domain.network.NetworkAPIFactory;
 import com.teltavex.fightsportsmax.domain.network.NetworkAQueryAPIInterface;
@@ -133,7 +134,7 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
                ViewGroup.LayoutParams params = showImageView.getLayoutParams();
                // 0.5625 is 9/16. For example, a 1080 px screen at density 3 gives 20 dp = 60 px,
                // so (1080 - 60) * 0.5625 = 573.75, truncated to 573 px.
-               params.height = (int)((width - AppUtils.dpToPx(getActivity(), 20)) * 0.5625);
+               params.height = (int)((width - AppUtils.dpToPx(getActivity(), 20)) * Constants.HEIGHT_ADJUSTMENT);
 
                ViewGroup.LayoutParams params1 = showImageView.getLayoutParams();
                params1.width = LinearLayout.LayoutParams.MATCH_PARENT;

@@ -873,7 +873,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         // Type 3 comes from the event adapter and opens the event's detail screen. Other types
         // need a DASH URL that is not null, not the text "null" and not empty before the player
         // flow starts.
-        if (searchType != 3) {
+        if (searchType != EVENT) {
             if (programmeList.get(itemPosition).getLiveStreamingUrls() != null) {
                 if (programmeList.get(itemPosition).getLiveStreamingUrls().getDASHURL() != null && !programmeList.get(itemPosition).getLiveStreamingUrls().getDASHURL().equalsIgnoreCase("null") && !programmeList.get(itemPosition).getLiveStreamingUrls().getDASHURL().isEmpty())
                     redirectToPlayer(programmeList, itemPosition);
