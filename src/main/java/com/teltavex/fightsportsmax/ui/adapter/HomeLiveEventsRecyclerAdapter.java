@@ -79,15 +79,15 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
 
 
     @Override
-    public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int paramInt) {
+    public SimpleViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
-        View localView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_live_shows_layout, viewGroup, false);
-        return new SimpleViewHolder(localView);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_live_shows_layout, viewGroup, false);
+        return new SimpleViewHolder(view);
     }
 
 
     @Override
-    public void onBindViewHolder(SimpleViewHolder paramSimpleViewHolder, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(SimpleViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
         String imageUrl = "";
         String strHeading = "";
@@ -98,9 +98,9 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             strHeading = liveEventModels.get(position).getEventName();
             strSubText = AppFunctions.getFormattedTimeWithDay(liveEventModels.get(position).getEventDate());
             imageUrl = liveEventModels.get(position).getImg_16x9_md();
-            paramSimpleViewHolder.imgLock.setVisibility(View.GONE);
+            holder.imgLock.setVisibility(View.GONE);
 
-            paramSimpleViewHolder.showImage.setOnClickListener(new View.OnClickListener() {
+            holder.showImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ((MainActivity) context).setLiveEventsFragment();
@@ -108,7 +108,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             });
 
         } else if (recentlyWatched != null && ID == 4) {
-            paramSimpleViewHolder.imgPlay.setVisibility(View.VISIBLE);
+            holder.imgPlay.setVisibility(View.VISIBLE);
             strSubText = recentlyWatched.get(position).getMedia_title();
             strHeading = recentlyWatched.get(position).getShow_name();
             imageUrl = recentlyWatched.get(position).getMedia_image();
@@ -129,12 +129,12 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             final List<EpisodeData> episodeDataList = HomeParser.getEpisodeDataListFromRecently(recentlyWatched);
 
             if (recentlyWatched.get(position).isContentSubscribed()) {
-                paramSimpleViewHolder.imgLock.setVisibility(View.GONE);
+                holder.imgLock.setVisibility(View.GONE);
             } else {
-                paramSimpleViewHolder.imgLock.setVisibility(View.VISIBLE);
+                holder.imgLock.setVisibility(View.VISIBLE);
             }
             final String finalStrHeading = strHeading;
-            paramSimpleViewHolder.showImage.setOnClickListener(new View.OnClickListener() {
+            holder.showImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (recentlyWatched.get(position).isContentSubscribed()) {
@@ -199,18 +199,18 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             });
 
         } else if (ID == 2 && mostPopularShowsList != null) {
-            paramSimpleViewHolder.imgPlay.setVisibility(View.VISIBLE);
+            holder.imgPlay.setVisibility(View.VISIBLE);
             // Appending to "" turns a null show name into the text "null". The null check after
             // the branches then clears it.
             strHeading += mostPopularShowsList.get(position).getMostPopularShowDetail().getCoreDetail().getEpisodeShowName();
             strSubText = mostPopularShowsList.get(position).getMostPopularShowDetail().getCoreDetail().getShowName();
             imageUrl = mostPopularShowsList.get(position).getMostPopularShowDetail().getCoreDetail().getImg_16x9_md();
             if (mostPopularShowsList.get(position).isContentSubscribed()) {
-                paramSimpleViewHolder.imgLock.setVisibility(View.GONE);
+                holder.imgLock.setVisibility(View.GONE);
             } else {
-                paramSimpleViewHolder.imgLock.setVisibility(View.VISIBLE);
+                holder.imgLock.setVisibility(View.VISIBLE);
             }
-            paramSimpleViewHolder.showImage.setOnClickListener(new View.OnClickListener() {
+            holder.showImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -265,10 +265,10 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             strHeading = "";
             strSubText = "";
             imageUrl = originalShowsList.get(position).getCoreDetail().getImg_2x3_md();
-            paramSimpleViewHolder.imgLock.setVisibility(View.GONE);
+            holder.imgLock.setVisibility(View.GONE);
 
 
-            paramSimpleViewHolder.showImage.setOnClickListener(new View.OnClickListener() {
+            holder.showImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ShowsData showData = HomeParser.getShowDataFromHomeOriginal(originalShowsList.get(position));
@@ -277,7 +277,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             });
             // Any reuse of this holder skips the ID 0 branch, so it stays on one line (the view
             // type is unique per position).
-            paramSimpleViewHolder.showSubText.setLines(1);
+            holder.showSubText.setLines(1);
 
         } else if (ID == 5 && recentlyAddedEpisodeList != null) {
             // As in the most-popular branch, a null show name becomes "null" here and is cleared
@@ -285,15 +285,15 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             strHeading += recentlyAddedEpisodeList.get(position).getEpisodeData().getEpisodeCore().getEpisodeShowName();
             strSubText = recentlyAddedEpisodeList.get(position).getEpisodeData().getEpisodeCore().getEpisodeName();
             imageUrl = recentlyAddedEpisodeList.get(position).getEpisodeData().getEpisodeCore().getImg16x9Md();
-            paramSimpleViewHolder.imgPlay.setVisibility(View.VISIBLE);
+            holder.imgPlay.setVisibility(View.VISIBLE);
 
             if (recentlyAddedEpisodeList.get(position).isContentSubscribed()) {
-                paramSimpleViewHolder.imgLock.setVisibility(View.GONE);
+                holder.imgLock.setVisibility(View.GONE);
             } else {
-                paramSimpleViewHolder.imgLock.setVisibility(View.VISIBLE);
+                holder.imgLock.setVisibility(View.VISIBLE);
             }
 
-            paramSimpleViewHolder.showImage.setOnClickListener(new View.OnClickListener() {
+            holder.showImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (recentlyAddedEpisodeList.get(position).isContentSubscribed()) {
@@ -365,10 +365,10 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
         // Nothing sets this back to VISIBLE. That holds only because getItemViewType gives each
         // position its own type, so a holder is never rebound to another row.
         if (strHeading.equalsIgnoreCase("")) {
-            paramSimpleViewHolder.showHeading.setVisibility(View.GONE);
+            holder.showHeading.setVisibility(View.GONE);
         }
 
-        paramSimpleViewHolder.showHeading.setText(strHeading);
+        holder.showHeading.setText(strHeading);
         if (strSubText != null) {
             if (!strSubText.equalsIgnoreCase("null")) {
                 strSubText = "" + strSubText;
@@ -381,11 +381,11 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
         // This, too, is never set back to VISIBLE; it relies on the same one-type-per-position
         // rule as the heading.
         if (strSubText.equalsIgnoreCase("")) {
-            paramSimpleViewHolder.showSubText.setVisibility(View.GONE);
+            holder.showSubText.setVisibility(View.GONE);
 
         }
 
-        paramSimpleViewHolder.showSubText.setText(strSubText);
+        holder.showSubText.setText(strSubText);
         // Original-show posters use the vertical placeholders and a narrower 5.5-across grid on
         // larger screens, e.g. 1920 px / 5.5 ≈ 349 px. Portrait-only layouts keep 2.5 across.
         if (ID == 0) {
@@ -408,9 +408,9 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
                     .placeholder(placeholder)
                     .error(error)
                     .resize((int) width, (int) (width * 0.0))
-                    .into(paramSimpleViewHolder.showImage);
+                    .into(holder.showImage);
             // Posters have no subtext, so the heading gets three lines.
-            paramSimpleViewHolder.showHeading.setLines(3);
+            holder.showHeading.setLines(3);
 
         } else {
             int placeholder = R.drawable.ic_placeholder_small;
@@ -425,12 +425,12 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
                     .resize((int) width, (int) (width * 0.0))
                     .placeholder(placeholder)
                     .error(error)
-                    .into(paramSimpleViewHolder.showImage);
+                    .into(holder.showImage);
 
         }
 
         // The image is forced visible on every bind, whatever branch ran.
-        paramSimpleViewHolder.showImage.setVisibility(View.VISIBLE);
+        holder.showImage.setVisibility(View.VISIBLE);
     }
 
 

@@ -234,10 +234,10 @@ public class GuideFragment extends BaseFragment implements DateSelectionListener
             days_recycler_view.smoothScrollToPosition(selectedDayPosition);
 
         } else {
-            long nowInSeconds = System.currentTimeMillis();
+            long nowInMillis = System.currentTimeMillis();
             // Both sides are cut to whole minutes, so the recheck runs on the tick where the live
             // show ends. When nothing is live the end time is 0, so every tick rechecks.
-            if (nowInSeconds / 60000 >= liveShowEndTime / 60000) {//current timestamp is past show ENDTIME
+            if (nowInMillis / 60000 >= liveShowEndTime / 60000) {//current timestamp is past show ENDTIME
                 markLiveShows();
                 programmesGridAdapter.notifyDataSetChanged();
             }
@@ -699,11 +699,11 @@ public class GuideFragment extends BaseFragment implements DateSelectionListener
         if (MainActivity.reminderList.size() != 0) {
             for (int j = 0; j < programmeList.size(); j++) {
                 if (programmeList.get(j).getAiringTime() != null && !programmeList.get(j).getAiringTime().isEmpty()){
-                    long airingTimeInSeconds = AppUtils.getTimeStampFromDateTZ(programmeList.get(j).getAiringTime(), null);
+                    long airingTimeInMillis = AppUtils.getTimeStampFromDateTZ(programmeList.get(j).getAiringTime(), null);
                     for (int k = 0; k < MainActivity.reminderList.size(); k++) {
                         if (!(MainActivity.reminderList.get(k).getReminderDate() == null) && !MainActivity.reminderList.get(k).getReminderDate().isEmpty()) {
                             long reminderTime = AppUtils.getTimeStampFromDateTZ(MainActivity.reminderList.get(k).getReminderDate(), "yyyy-MM-dd HH:mm:ss");
-                            if (reminderTime == airingTimeInSeconds) {
+                            if (reminderTime == airingTimeInMillis) {
                                 programmeList.get(j).setToBeReminded(true);
                                 programmeList.get(j).setTrvs_cnsmr_cnt_actvty_assoc_id(MainActivity.reminderList.get(k).getTrvsCnsmrCntActvtyAssocId());
                                 break;

@@ -1401,16 +1401,16 @@ public class LiveEventDetailFragment extends BaseFragment implements SearchListe
     class EpisodeComparator implements Comparator<EpisodeData> {
         @Override
         public int compare(EpisodeData episode1, EpisodeData episode2) {
-            long episodeCount1 = 0;
-            long episodeCount2 = 0;
+            long firstDate = 0;
+            long secondDate = 0;
             if (episode1 != null && episode2 != null && episode1.getEpisodeCore().getOriginalAirDate() != null && episode2.getEpisodeCore().getOriginalAirDate() != null) {
                 Log.d("Ondemandd", "Episode Date: " + episode1.getEpisodeCore().getOriginalAirDate());
-                episodeCount1 = AppUtils.getTimeStampFromDateTZ(episode1.getEpisodeCore().getOriginalAirDate(), "yyyy-MM-dd HH:mm:ss");
-                episodeCount2 = AppUtils.getTimeStampFromDateTZ(episode2.getEpisodeCore().getOriginalAirDate(), "yyyy-MM-dd HH:mm:ss");
-                if (episodeCount2 < episodeCount1) {
+                firstDate = AppUtils.getTimeStampFromDateTZ(episode1.getEpisodeCore().getOriginalAirDate(), "yyyy-MM-dd HH:mm:ss");
+                secondDate = AppUtils.getTimeStampFromDateTZ(episode2.getEpisodeCore().getOriginalAirDate(), "yyyy-MM-dd HH:mm:ss");
+                if (secondDate < firstDate) {
                     return -1;
                 } else {
-                    return episodeCount2 == episodeCount1 ? 0 : 1;
+                    return secondDate == firstDate ? 0 : 1;
                 }
             } else {
                 return 0;

@@ -1257,8 +1257,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                             if (parent.getChildLayoutPosition(view) >= epgList.size() - 2 && parent.getChildLayoutPosition(view) <= epgList.size() - 1)
                                 offsetBottom = 0;
                         } else {
-                            int isEven = epgList.size() % 2;
-                            if (parent.getChildLayoutPosition(view) <= epgList.size() - 1 && parent.getChildLayoutPosition(view) >= epgList.size() - isEven)
+                            int lastRowSize = epgList.size() % 2;
+                            if (parent.getChildLayoutPosition(view) <= epgList.size() - 1 && parent.getChildLayoutPosition(view) >= epgList.size() - lastRowSize)
                                 offsetBottom = 0;
                         }
                     }
