@@ -534,7 +534,6 @@ public class MainActivity extends AppCompatActivity implements
         }
     };
     private boolean askedPermission() {
-        int PERMISSION_ALL = LOCATION_PERMISSION_REQUEST_CODE;
         // Both fine and coarse location are checked, and only the ones not yet granted are
         // requested.
         String[] PERMISSIONS = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
@@ -544,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements
             for (int i = 0; i < listPermissionNeeded.size(); i++) {
                 requestNeededPermissions[i] = listPermissionNeeded.get(i);
             }
-            AppUtils.requestPermission(this, requestNeededPermissions, PERMISSION_ALL);
+            AppUtils.requestPermission(this, requestNeededPermissions, LOCATION_PERMISSION_REQUEST_CODE);
             return true;
         }
         return false;
@@ -1051,8 +1050,7 @@ public class MainActivity extends AppCompatActivity implements
     public static int getScreenWidth(Context context) {
         DisplayMetrics displaymetrics = new DisplayMetrics();
         ((MainActivity) context).getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-        int width = displaymetrics.widthPixels;
-        return width;
+        return displaymetrics.widthPixels;
     }
     private void callComlinkApp() {
         String packageName = "com.csi.fightsportschat";

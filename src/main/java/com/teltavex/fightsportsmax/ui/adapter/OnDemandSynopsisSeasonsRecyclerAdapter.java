@@ -72,8 +72,7 @@ public class OnDemandSynopsisSeasonsRecyclerAdapter extends RecyclerView.Adapter
     @Override
     public SimpleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.on_demand_synopsis_season_row_item, parent, false);
-        SimpleViewHolder ivh = new SimpleViewHolder(view);
-        return ivh;
+        return new SimpleViewHolder(view);
     }
 
     @Override

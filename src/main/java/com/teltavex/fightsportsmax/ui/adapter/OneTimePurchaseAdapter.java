@@ -30,8 +30,7 @@ public class OneTimePurchaseAdapter extends RecyclerView.Adapter<OneTimePurchase
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.one_time_purchase_list_item, parent, false);
-        ViewHolder ivh = new ViewHolder(view);
-        return ivh;
+        return new ViewHolder(view);
 
     }
 

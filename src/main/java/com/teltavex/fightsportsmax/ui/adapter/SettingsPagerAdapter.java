@@ -49,34 +49,28 @@ public class SettingsPagerAdapter extends FragmentStatePagerAdapter {
 
 
             case 1:
-                SettingsSubscriptionFragment fragment2 = new SettingsSubscriptionFragment();
-                return fragment2;
+                return new SettingsSubscriptionFragment();
 
 
             case 2:
-                SettingsBillingFragment fragment3 = new SettingsBillingFragment();
-                return fragment3;
+                return new SettingsBillingFragment();
 
             case 3:
-                SettingsBillingHistoryFragment fragment4 = new SettingsBillingHistoryFragment();
-                return fragment4;
+                return new SettingsBillingHistoryFragment();
 
 
             case 4:
-                SettingsGeneralFragment fragment5 = new SettingsGeneralFragment();
                 // The General tab is built through newInstance so it receives the language-change
                 // listener.
                 return SettingsGeneralFragment.newInstance(mListener);
 
 
             case 5:
-                SettingsSupportFragment fragment6 = new SettingsSupportFragment();
-                return fragment6;
+                return new SettingsSupportFragment();
 
 
             case 6:
-                SettingsFAQsFragment fragment7 = new SettingsFAQsFragment();
-                return fragment7;
+                return new SettingsFAQsFragment();
 
 
             default:
