@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.constants.AppFunctions;
 import com.teltavex.fightsportsmax.domain.network.calls.NetworkAuthCalls;
 import com.teltavex.fightsportsmax.model.events.LiveEventModel;
@@ -59,16 +60,16 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
         // This is a static field, so the series name from the most recently built adapter replaces
         // any earlier one.
         MainActivity.seriesName = seriesname;
-        if (id == 3) {
+        if (id == Constants.HOME_LIVE_EVENTS) {
             this.liveEventModels = (List<LiveEventModel>) list;
 
-        } else if (id == 4) {
+        } else if (id == Constants.HOME_RECENTLY_WATCHED) {
             this.recentlyWatched = (List<RecentlyWatchedModel>) list;
-        } else if (id == 2) {
+        } else if (id == Constants.HOME_MOST_POPULAR) {
             mostPopularShowsList = (List<MostPopularShows>) list;
-        } else if (id == 0) {
+        } else if (id == Constants.HOME_FIGHT_ORIGINAL_SHOWS) {
             this.originalShowsList = (List<OriginalShows>) list;
-        } else if (id == 5) {
+        } else if (id == Constants.HOME_RECENTLY_ADDED_EPISODE) {
             recentlyAddedEpisodeList = (List<RecentlyAddedEpisode>) list;
         }
         this.context = context;
@@ -94,7 +95,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
         String strSubText = "";
 
         // A tap jumps to the live events screen. The context must be a MainActivity for this cast.
-        if (liveEventModels != null && ID == 3) {
+        if (liveEventModels != null && ID == Constants.HOME_LIVE_EVENTS) {
             strHeading = liveEventModels.get(position).getEventName();
             strSubText = AppFunctions.getFormattedTimeWithDay(liveEventModels.get(position).getEventDate());
             imageUrl = liveEventModels.get(position).getImg_16x9_md();
@@ -107,7 +108,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
                 }
             });
 
-        } else if (recentlyWatched != null && ID == 4) {
+        } else if (recentlyWatched != null && ID == Constants.HOME_RECENTLY_WATCHED) {
             holder.imgPlay.setVisibility(View.VISIBLE);
             strSubText = recentlyWatched.get(position).getMedia_title();
             strHeading = recentlyWatched.get(position).getShow_name();
@@ -198,7 +199,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
                 }
             });
 
-        } else if (ID == 2 && mostPopularShowsList != null) {
+        } else if (ID == Constants.HOME_MOST_POPULAR && mostPopularShowsList != null) {
             holder.imgPlay.setVisibility(View.VISIBLE);
             // Appending to "" turns a null show name into the text "null". The null check after
             // the branches then clears it.
@@ -259,7 +260,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
                 }
             });
 
-        } else if (ID == 0 && originalShowsList != null) {
+        } else if (ID == Constants.HOME_FIGHT_ORIGINAL_SHOWS && originalShowsList != null) {
             // Original shows are poster-only: there is no heading or subtext, no lock, and a tap
             // opens the synopsis screen instead of playing.
             strHeading = "";
@@ -279,7 +280,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
             // type is unique per position).
             holder.showSubText.setLines(1);
 
-        } else if (ID == 5 && recentlyAddedEpisodeList != null) {
+        } else if (ID == Constants.HOME_RECENTLY_ADDED_EPISODE && recentlyAddedEpisodeList != null) {
             // As in the most-popular branch, a null show name becomes "null" here and is cleared
             // below.
             strHeading += recentlyAddedEpisodeList.get(position).getEpisodeData().getEpisodeCore().getEpisodeShowName();
@@ -388,7 +389,7 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
         holder.showSubText.setText(strSubText);
         // Original-show posters use the vertical placeholders and a narrower 5.5-across grid on
         // larger screens, e.g. 1920 px / 5.5 ≈ 349 px. Portrait-only layouts keep 2.5 across.
-        if (ID == 0) {
+        if (ID == Constants.HOME_FIGHT_ORIGINAL_SHOWS) {
 
             double width1 = 5.5000;
 
@@ -449,16 +450,16 @@ class HomeLiveEventsRecyclerAdapter extends RecyclerView.Adapter<HomeLiveEventsR
     @Override
     public int getItemCount() {
         // Only the list chosen in the constructor is read. The other lists stay null.
-        if (ID == 3) {
+        if (ID == Constants.HOME_LIVE_EVENTS) {
             return liveEventModels.size();
-        } else if (ID == 4) {
+        } else if (ID == Constants.HOME_RECENTLY_WATCHED) {
             return recentlyWatched.size();
 
-        } else if (ID == 2) {
+        } else if (ID == Constants.HOME_MOST_POPULAR) {
             return mostPopularShowsList.size();
-        } else if (ID == 0) {
+        } else if (ID == Constants.HOME_FIGHT_ORIGINAL_SHOWS) {
             return originalShowsList.size();
-        } else if (ID == 5) {
+        } else if (ID == Constants.HOME_RECENTLY_ADDED_EPISODE) {
             return recentlyAddedEpisodeList.size();
         }
         // This is reached only for an id outside 0, 2, 3, 4 and 5, when no list was set.

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.teltavex.fightsportsmax.R;
+import com.teltavex.fightsportsmax.constants.Constants;
 import com.teltavex.fightsportsmax.model.others.HomeScreenListModel;
 
 import java.util.List;
@@ -67,8 +68,8 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
         HomeLiveEventsRecyclerAdapter adapter = null;
         // Types 0, 2, 3, 4 and 5 are handled alike, and the type code is passed on to the nested
         // adapter. Any other type sets no adapter and leaves the list and empty-state visibility as they were.
-        if (homeShowsList.get(position).getListType() == 3) {
-            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), 3, homeShowsList.get(position).getHeader());
+        if (homeShowsList.get(position).getListType() == Constants.HOME_LIVE_EVENTS) {
+            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), Constants.HOME_LIVE_EVENTS, homeShowsList.get(position).getHeader());
             // getListObject is cast to List, which throws ClassCastException if it is anything
             // else. An empty list shows the no-events text, and the adapter built above is not
             // attached.
@@ -84,8 +85,8 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
                 holder.recylcerViewHomeShows.setVisibility(View.GONE);
 
             }
-        } else if (homeShowsList.get(position).getListType() == 4) {
-            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), 4, homeShowsList.get(position).getHeader());
+        } else if (homeShowsList.get(position).getListType() == Constants.HOME_RECENTLY_WATCHED) {
+            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), Constants.HOME_RECENTLY_WATCHED, homeShowsList.get(position).getHeader());
             if (((List) homeShowsList.get(position).getListObject()).size() > 0) {
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 holder.recylcerViewHomeShows.setAdapter(alphaInAnimationAdapter);
@@ -96,8 +97,8 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
                 holder.recylcerViewHomeShows.setVisibility(View.GONE);
 
             }
-        } else if (homeShowsList.get(position).getListType() == 2) {
-            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), 2, homeShowsList.get(position).getHeader());
+        } else if (homeShowsList.get(position).getListType() == Constants.HOME_MOST_POPULAR) {
+            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), Constants.HOME_MOST_POPULAR, homeShowsList.get(position).getHeader());
             if (((List) homeShowsList.get(position).getListObject()).size() > 0) {
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 holder.recylcerViewHomeShows.setAdapter(alphaInAnimationAdapter);
@@ -108,12 +109,12 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
                 holder.recylcerViewHomeShows.setVisibility(View.GONE);
 
             }
-        } else if (homeShowsList.get(position).getListType() == 0) {
+        } else if (homeShowsList.get(position).getListType() == Constants.HOME_FIGHT_ORIGINAL_SHOWS) {
             // Only type 0 hides an empty header; every bind first makes it VISIBLE again.
             if (homeShowsList.get(position).getHeader().equalsIgnoreCase("")) {
                 holder.txtHomeHeader.setVisibility(View.GONE);
             }
-            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), 0, homeShowsList.get(position).getHeader());
+            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), Constants.HOME_FIGHT_ORIGINAL_SHOWS, homeShowsList.get(position).getHeader());
 
             if (((List) homeShowsList.get(position).getListObject()).size() > 0) {
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
@@ -129,8 +130,8 @@ public class HomeShowsCategoryListAdapter extends RecyclerView.Adapter<HomeShows
             holder.txtHomeHeader.setLines(1);
             holder.txtHomeHeader.setAllCaps(false);
 
-        } else if (homeShowsList.get(position).getListType() == 5) {
-            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), 5, homeShowsList.get(position).getHeader());
+        } else if (homeShowsList.get(position).getListType() == Constants.HOME_RECENTLY_ADDED_EPISODE) {
+            adapter = new HomeLiveEventsRecyclerAdapter(context, homeShowsList.get(position).getListObject(), Constants.HOME_RECENTLY_ADDED_EPISODE, homeShowsList.get(position).getHeader());
             if (((List) homeShowsList.get(position).getListObject()).size() > 0) {
                 AlphaInAnimationAdapter alphaInAnimationAdapter = new AlphaInAnimationAdapter(adapter);
                 holder.recylcerViewHomeShows.setAdapter(alphaInAnimationAdapter);

@@ -480,7 +480,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     jsonObject.optJSONObject("metaDetails").optString("label")));
                             homeScreenListModel.setListObject(mostPopularTitles);
-                            homeScreenListModel.setListType(2);
+                            homeScreenListModel.setListType(Constants.HOME_MOST_POPULAR);
 
                             if (mostPopularTitles.size() > 0) {
                                 ArrayList<EpisodeVOD> subcribedChannels = LoginParser.getSubscribedEpisodeVOD(getActivity());
@@ -573,7 +573,7 @@ public class HomeFragment extends BaseFragment {
                             getString(R.string.fight_sports_original_shows)));
 
                     homeScreenListModel.setListObject(originalShows);
-                    homeScreenListModel.setListType(0);
+                    homeScreenListModel.setListType(Constants.HOME_FIGHT_ORIGINAL_SHOWS);
 
                     if (originalShows.size() > 0) {
                         // Six or more shows are split into two rows, and the first row gets the
@@ -598,7 +598,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel1.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     getString(R.string.fight_sports_original_shows)));
                             homeScreenListModel1.setListObject(originalShowsPart1);
-                            homeScreenListModel1.setListType(0);
+                            homeScreenListModel1.setListType(Constants.HOME_FIGHT_ORIGINAL_SHOWS);
                             homeScreenList.add(homeScreenListModel1);
 
                             HomeScreenListModel homeScreenListModel2 = new HomeScreenListModel();
@@ -607,7 +607,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel2.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     ""));
                             homeScreenListModel2.setListObject(originalShowsPart2);
-                            homeScreenListModel2.setListType(0);
+                            homeScreenListModel2.setListType(Constants.HOME_FIGHT_ORIGINAL_SHOWS);
                             homeScreenList.add(homeScreenListModel2);
                         } else {
                             homeScreenList.add(homeScreenListModel);
@@ -741,7 +741,7 @@ public class HomeFragment extends BaseFragment {
                         homeScreenListModel.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                 getString(R.string.recently_watched)));
                         homeScreenListModel.setListObject(recentlyWatchedItems);
-                        homeScreenListModel.setListType(4);
+                        homeScreenListModel.setListType(Constants.HOME_RECENTLY_WATCHED);
 
                         if (recentlyWatchedItems.size() > 0) {
                             ArrayList<EpisodeVOD> subcribedChannels = LoginParser.getSubscribedEpisodeVOD(getActivity());
@@ -832,7 +832,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     jsonObject.optJSONObject("metaDetails").optString("label")));
                             homeScreenListModel.setListObject(recentlyAddedEpisodes);
-                            homeScreenListModel.setListType(5);
+                            homeScreenListModel.setListType(Constants.HOME_RECENTLY_ADDED_EPISODE);
 
                             if (recentlyAddedEpisodes.size() > 0) {
                                 ArrayList<EpisodeVOD> subcribedChannels = LoginParser.getSubscribedEpisodeVOD(getActivity());
@@ -923,7 +923,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     jsonObject.optJSONObject("metaDetails").optString("label")));
                             homeScreenListModel.setListObject(mostPopularTitles);
-                            homeScreenListModel.setListType(2);
+                            homeScreenListModel.setListType(Constants.HOME_MOST_POPULAR);
 
                             if (mostPopularTitles.size() > 0) {
                                 ArrayList<EpisodeVOD> subcribedChannels = LoginParser.getSubscribedEpisodeVOD(getActivity());
@@ -1019,7 +1019,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     jsonObject.optJSONObject("metaDetails").optString("label")));
                             homeScreenListModel.setListObject(recentlyAddedEpisodes);
-                            homeScreenListModel.setListType(5);
+                            homeScreenListModel.setListType(Constants.HOME_RECENTLY_ADDED_EPISODE);
 
                             if (recentlyAddedEpisodes.size() > 0) {
                                 ArrayList<EpisodeVOD> subcribedChannels = LoginParser.getSubscribedEpisodeVOD(getActivity());
@@ -1108,7 +1108,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     jsonObject.optJSONObject("metaDetails").optString("label")));
                             homeScreenListModel.setListObject(recentlyAddedEpisodes);
-                            homeScreenListModel.setListType(5);
+                            homeScreenListModel.setListType(Constants.HOME_RECENTLY_ADDED_EPISODE);
 
                             if (recentlyAddedEpisodes.size() > 0) {
                                 ArrayList<EpisodeVOD> subcribedChannels = LoginParser.getSubscribedEpisodeVOD(getActivity());
@@ -1197,7 +1197,7 @@ public class HomeFragment extends BaseFragment {
                             homeScreenListModel.setHeader(LanguageParser.getLanguageSpecificLabel(getActivity(),
                                     jsonObject.optJSONObject("metaDetails").optString("label")));
                             homeScreenListModel.setListObject(recentlyAddedEpisodes);
-                            homeScreenListModel.setListType(5);
+                            homeScreenListModel.setListType(Constants.HOME_RECENTLY_ADDED_EPISODE);
 
                             if (recentlyAddedEpisodes.size() > 0) {
                                 ArrayList<EpisodeVOD> subcribedChannels = LoginParser.getSubscribedEpisodeVOD(getActivity());

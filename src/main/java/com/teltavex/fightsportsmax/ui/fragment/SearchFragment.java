@@ -304,17 +304,17 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
         relevant_recycler_view.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         relevant_recycler_view.setLayoutManager(linearLayoutManager);
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, 0);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, RELEVANT);
         relevant_recycler_view.addItemDecoration(itemDecoration);
         relevant_recycler_view.setAdapter(programmesGridAdapter);
     }
 
     private void setEventResultList() {
-        programmesEventGridAdapter = new SearchRelevantResultsAdapter(getActivity(), programmeEventList, this, 3);
+        programmesEventGridAdapter = new SearchRelevantResultsAdapter(getActivity(), programmeEventList, this, EVENT);
         event_recycler_view.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         event_recycler_view.setLayoutManager(linearLayoutManager);
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, 0);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, RELEVANT);
         event_recycler_view.addItemDecoration(itemDecoration);
         event_recycler_view.setAdapter(programmesEventGridAdapter);
     }
@@ -330,7 +330,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
         news_recycler_view.setLayoutManager(linearLayoutManager);
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, 2);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, NEWS);
         news_recycler_view.addItemDecoration(itemDecoration);
         news_recycler_view.setAdapter(newsAdapter);
     }
@@ -356,7 +356,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
             fightsports_tv_recycler_view.setLayoutManager(fightsTVLayoutManagerTablet);
         }
 
-        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, 1);
+        ItemOffsetDecoration itemDecoration = new ItemOffsetDecoration(getActivity(), R.dimen.search_list_spacing, FIGHT);
         fightsports_tv_recycler_view.addItemDecoration(itemDecoration);
         fightsports_tv_recycler_view.setAdapter(fightSportsAdapter);
     }
