@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.teltavex.fightsportsmax.session.UserSession;
 import com.teltavex.fightsportsmax.ui.activity.LoginActivity;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
 import com.teltavex.fightsportsmax.ui.activity.SplashActivity;
+import com.teltavex.fightsportsmax.ui.fragment.settings.SettingsFragment;
 import com.teltavex.fightsportsmax.utils.AppUtils;
 
 import org.junit.After;
@@ -159,6 +161,14 @@ public abstract class AppTestCase {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The settings screen's page of the given type. */
+    protected static <T extends Fragment> T tab(SettingsFragment settings, Class<T> type) {
+        for (Fragment f : settings.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     /** Lets the main looper's clock run on, so that delayed posts (the splash time-out) run. */

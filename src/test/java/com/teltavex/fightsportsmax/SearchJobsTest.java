@@ -160,10 +160,7 @@ public class SearchJobsTest extends AppTestCase {
         waitFor("the subscription settings", () -> fragment(main, SettingsFragment.class) != null);
         passTime(Duration.ofMillis(100));
 
-        View general = null;
-        for (Fragment f : fragment(main, SettingsFragment.class).getChildFragmentManager().getFragments()) {
-            if (f instanceof SettingsGeneralFragment) general = f.getView();
-        }
+        View general = tab(fragment(main, SettingsFragment.class), SettingsGeneralFragment.class).getView();
         RecyclerView languages = general.findViewById(R.id.recyclerview_language);
         waitFor("the language list", () -> languages.getAdapter() != null && languages.getAdapter().getItemCount() == 2);
         languages.scrollToPosition(1);

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.graphics.PixelFormat;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -322,13 +321,6 @@ public class SettingsJobsTest extends AppTestCase {
         SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getSimpleName());
         assertNotNull(settings);
         return settings;
-    }
-
-    private static <T extends Fragment> T tab(SettingsFragment settings, Class<T> type) {
-        for (Fragment f : settings.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     private static void clickTab(SettingsFragment settings, int index) {
