@@ -61,9 +61,7 @@ public class LoginParser {
                         // come from the same response.
                         UserSession.setAuthHeaderInfo(context, jobject.optString("auth_client_id"), jobject.optString("auth_token"), jobject.optString("clientid_header"), jobject.optString("authtoken_header"));
                         // Runs before the user is marked logged in. A missing
-                        // subscription_products array throws a NullPointerException here that only
-                        // the outer catch handles. That skips the platform session id and the
-                        // logged-in flag.
+                        // subscription_products array stores no product.
                         parseSubscriptionInfo(context, jobject);
                         UserSession.setPlatformSessionId(context, jobject.optString("teltavex_consumer_device_platform_session_id"));
                         UserSession.setIsUserLoggedIn(context);
@@ -117,6 +115,7 @@ public class LoginParser {
             // ["a","b"], and product 1 is read through "b".
             ArrayList<String> arrayList = new ArrayList<>();
             JSONArray jsonArray = jobject.optJSONArray("subscription_products");
+            if (jsonArray == null) return;
             for (int i = 0; i < jsonArray.length(); i++) {
                 arrayList.addAll(getSubscribedPacks(jsonArray.getJSONObject(i)));
             }
@@ -360,7 +359,7 @@ public class LoginParser {
                 JSONObject productObj = new JSONObject(productMediaInfo);
                 JSONObject mediaObject =  productObj.getJSONObject("media");
                 JSONArray mediaArray = mediaObject.optJSONArray("show_vod");
-                if(mediaArray.length() > 0) {
+                if(mediaArray != null && mediaArray.length() > 0) {
                     for (int i = 0; i < mediaArray.length(); i++) {
                         JSONObject jsonObject = mediaArray.getJSONObject(i);
                         ShowVOD mMediaShowVOD = new ShowVOD();
@@ -407,7 +406,7 @@ public class LoginParser {
                         ArrayList<SeasonCollection> mSeasonCollectionList = new ArrayList<>();
 
                         JSONArray seasonArray = jsonObject.optJSONArray("season_collection");
-                        if(seasonArray.length() > 0) {
+                        if(seasonArray != null && seasonArray.length() > 0) {
                             for (int k = 0; k < seasonArray.length(); k++) {
                                 JSONObject seasonObject = seasonArray.getJSONObject(k);
                                 SeasonCollection mSeasonCollection = new SeasonCollection();
@@ -424,7 +423,7 @@ public class LoginParser {
                                 ArrayList<EpisodeCollection> mEpisodeCollectionList = new ArrayList<>();
 
                                 JSONArray episodeArray = seasonObject.optJSONArray("episodeCollection");
-                                if(episodeArray.length() > 0) {
+                                if(episodeArray != null && episodeArray.length() > 0) {
                                     for (int l = 0; l < episodeArray.length(); l++) {
                                         JSONObject episodeObject = episodeArray.getJSONObject(l);
                                         EpisodeCollection mEpisodeCollection = new EpisodeCollection();
@@ -440,16 +439,16 @@ public class LoginParser {
                                         mEpisodeCollection.setSeason_id(episodeObject.optString("season_id"));
                                         mEpisodeCollection.setLanguage(episodeObject.optString("language"));
                                         mEpisodeCollection.setSubtitle(episodeObject.optString("subtitle"));
-                                        mEpisodeCollection.setImg_4x3_sm(jsonObject.optString("img_4x3_sm"));
-                                        mEpisodeCollection.setImg_4x3_md(jsonObject.optString("img_4x3_md"));
-                                        mEpisodeCollection.setImg_4x3_lg(jsonObject.optString("img_4x3_lg"));
-                                        mEpisodeCollection.setImg_4x3_ms(jsonObject.optString("img_4x3_ms"));
-                                        mEpisodeCollection.setImg_16x9_sm(jsonObject.optString("img_16x9_sm"));
-                                        mEpisodeCollection.setImg_16x9_md(jsonObject.optString("img_16x9_md"));
-                                        mEpisodeCollection.setImg_16x9_lg(jsonObject.optString("img_16x9_lg"));
-                                        mEpisodeCollection.setImg_16x9_ms(jsonObject.optString("img_16x9_ms"));
-                                        mEpisodeCollection.setEpisode_primary_genre(jsonObject.optString("episode_primary_genre"));
-                                        mEpisodeCollection.setEpisode_secondary_genre(jsonObject.optString("episode_secondary_genre"));
+                                        mEpisodeCollection.setImg_4x3_sm(episodeObject.optString("img_4x3_sm"));
+                                        mEpisodeCollection.setImg_4x3_md(episodeObject.optString("img_4x3_md"));
+                                        mEpisodeCollection.setImg_4x3_lg(episodeObject.optString("img_4x3_lg"));
+                                        mEpisodeCollection.setImg_4x3_ms(episodeObject.optString("img_4x3_ms"));
+                                        mEpisodeCollection.setImg_16x9_sm(episodeObject.optString("img_16x9_sm"));
+                                        mEpisodeCollection.setImg_16x9_md(episodeObject.optString("img_16x9_md"));
+                                        mEpisodeCollection.setImg_16x9_lg(episodeObject.optString("img_16x9_lg"));
+                                        mEpisodeCollection.setImg_16x9_ms(episodeObject.optString("img_16x9_ms"));
+                                        mEpisodeCollection.setEpisode_primary_genre(episodeObject.optString("episode_primary_genre"));
+                                        mEpisodeCollection.setEpisode_secondary_genre(episodeObject.optString("episode_secondary_genre"));
 
                                         mEpisodeCollectionList.add(mEpisodeCollection);
                                     }
@@ -546,7 +545,7 @@ public class LoginParser {
 
         // Example: two category entries, each with three levels, still return only entry 0, level
         // 0.
-        if(mAllCategoryInfoList.size() > 0){
+        if(mAllCategoryInfoList.size() > 0 && mAllCategoryInfoList.get(0).getCategory_levels().size() > 0){
             return mAllCategoryInfoList.get(0).getCategory_levels().get(0).getLevel_node_list();
         }
 
