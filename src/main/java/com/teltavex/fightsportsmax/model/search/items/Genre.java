@@ -2,7 +2,9 @@ package com.teltavex.fightsportsmax.model.search.items;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Genre {
+import java.io.Serializable;
+
+public class Genre implements Serializable {
 
     @SerializedName("PrimaryGenre")
     private String primaryGenre;

@@ -2,7 +2,9 @@ package com.teltavex.fightsportsmax.model.search.items;
 
 import com.google.gson.annotations.SerializedName;
 
-public class IDs {
+import java.io.Serializable;
+
+public class IDs implements Serializable {
 
     @SerializedName("TELTAVEX_ID")
     private String tRIVUSID;

@@ -2,11 +2,13 @@ package com.teltavex.fightsportsmax.model.search.items;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * HLS and DASH addresses are read from separate keys. Either one is null when the payload omits
  * it.
  */
-public class LiveStreamingUrls {
+public class LiveStreamingUrls implements Serializable {
 
     @SerializedName("HLS_URL")
     private String hLSURL;
