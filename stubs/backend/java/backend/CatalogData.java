@@ -495,7 +495,7 @@ final class CatalogData {
         o.addProperty("hlsUrlPlayback", media(request, img + "-replay.m3u8"));
         o.addProperty("hlsUrlTrailer", media(request, img + "-trailer.m3u8"));
         o.addProperty("dashUrlLive", media(request, img + "-live.mpd"));
-        o.addProperty("dashUrlPlayer", media(request, img + "-replay.mpd"));
+        o.addProperty("dashUrlPlayback", media(request, img + "-replay.mpd"));
         o.addProperty("dashUrlTrailer", media(request, img + "-trailer.mpd"));
         o.addProperty("geoId", geo(request));
         o.addProperty("platformId", "2");

@@ -112,7 +112,7 @@ public class LiveEventsParser {
 		lLiveEventModel.setHlsUrlPlayback(jsonChildObject.optString("hlsUrlPlayback"));
 		lLiveEventModel.setHlsUrlTrailer(jsonChildObject.optString("hlsUrlTrailer"));
 		lLiveEventModel.setDashUrlLive(jsonChildObject.optString("dashUrlLive"));
-		lLiveEventModel.setDashUrlPlayback(jsonChildObject.optString("dashUrlPlayer"));
+		lLiveEventModel.setDashUrlPlayback(jsonChildObject.optString("dashUrlPlayback"));
 		lLiveEventModel.setDashUrlTrailer(jsonChildObject.optString("dashUrlTrailer"));
 		lLiveEventModel.setGeoId(jsonChildObject.optString("geoId"));
 		lLiveEventModel.setPlatformId(jsonChildObject.optString("platformId"));
