@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.teltavex.fightsportsmax.ui.activity.LiveTVPlayerActivity;
 import com.teltavex.fightsportsmax.ui.activity.MainActivity;
@@ -254,6 +255,23 @@ public class HomeJobsTest extends AppTestCase {
                     "Popular in MMA", "Popular in Kickboxing", "Popular in Martial Arts"), headers(home));
         } finally {
             boxing.add("label", label);
+        }
+    }
+
+    /** Replies the server fails to give (the promos, the boxing row): the other rows still come, none twice. */
+    @Test
+    public void rowsTheServerFailsToGiveAreLeftOutAndNoneRepeats() {
+        JsonArray promos = store().list("promos");
+        JsonObject boxing = store().object("home_rows").getAsJsonObject("CSI_POPULAR_EPISODE_BOXING");
+        JsonElement episodes = boxing.remove("episodes");
+        promos.add(JsonNull.INSTANCE);
+        try {
+            HomeFragment home = homeLoaded(signIn(newAccount("premium")));
+            assertEquals(Arrays.asList("Most Popular", "FightSportsMax Original Shows", "", "Recently Added",
+                    "Popular in MMA", "Popular in Kickboxing", "Popular in Martial Arts"), headers(home));
+        } finally {
+            promos.remove(promos.size() - 1);
+            boxing.add("episodes", episodes);
         }
     }
 

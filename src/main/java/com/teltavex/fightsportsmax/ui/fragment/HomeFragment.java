@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
      * homeScreenList holds only the section built from the latest response. homeScreenListFinal
      * accumulates every section shown.
      */
-    private List<HomeScreenListModel> homeScreenList, homeScreenListFinal;
+    private List<HomeScreenListModel> homeScreenList = new ArrayList<>(), homeScreenListFinal;
     // Adapters
     HomeShowsCategoryListAdapter homeShowsCategoryListAdapter;
     /**
@@ -98,6 +98,7 @@ public class HomeFragment extends BaseFragment {
      * with the recently watched response.
      */
     private String youboraDataForRecentlyWatched = "";
+    private Timer timer;
 
     /**
      * The argument bundle is empty, and nothing in this class reads it.
@@ -226,8 +227,8 @@ public class HomeFragment extends BaseFragment {
                         JSONObject jsonObject = new JSONObject(json);
                         // The component response either carries the promo items directly in a
                         // collectionData array or names a wrappedAPI path to fetch them from. If
-                        // the body is null or is not valid JSON, neither branch runs and no later
-                        // section is requested.
+                        // the body is null or is not valid JSON, the most popular section is
+                        // requested next.
                         if (jsonObject.opt("collectionData") instanceof JSONArray) {
                             allMediaPromoList = HomeParser.getPromotionalContent(jsonObject);
 
@@ -241,7 +242,10 @@ public class HomeFragment extends BaseFragment {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        getMostPopularViaComponent();
                     }
+                } else {
+                    getMostPopularViaComponent();
                 }
             }
 
@@ -352,7 +356,8 @@ public class HomeFragment extends BaseFragment {
                 if (promotionalImageCount != 0) {
                     // Advances the pager every 10 seconds (10 * 1000 ms), starting immediately. It
                     // is scheduled only when the first promo item has at least one image or video.
-                    Timer timer = new Timer();
+                    if (timer != null) timer.cancel();
+                    timer = new Timer();
                     timer.scheduleAtFixedRate(new RemindTask(), 0, 10 * 1000);
                 }
 
@@ -1241,15 +1246,14 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * Appends whatever homeScreenList holds at the moment of the call to homeScreenListFinal. Each
-     * handler must therefore replace homeScreenList with its own section, possibly empty, before
-     * calling. Sections appear on screen in the order these calls happen. homeScreenListFinal
-     * exists only when onCreate found a network connection.
+     * Appends whatever homeScreenList holds at the moment of the call to homeScreenListFinal, then
+     * empties it. Sections appear on screen in the order these calls happen. homeScreenListFinal
+     * exists only when onCreate found a network connection or the language was changed.
      */
     private void setShowsOnUI() {
-        // homeScreenList must be non-null here. It is first assigned inside a response handler,
-        // not at construction.
+        // Emptied once appended, so a handler that fails before building its section adds nothing.
         homeScreenListFinal.addAll(homeScreenList);
+        homeScreenList.clear();
         if (homeScreenListFinal.size() > 0) {
 
             listShows.setItemAnimator(new FadeInAnimator());
@@ -1289,7 +1293,14 @@ public class HomeFragment extends BaseFragment {
 
     public void changeLanguage() {
         // Reloads everything by restarting the whole chain at the promo request.
+        homeScreenListFinal = new ArrayList<>();
         callPromotionalViaComponent();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (timer != null) timer.cancel();
     }
 
     Parcelable recyclerViewState;
