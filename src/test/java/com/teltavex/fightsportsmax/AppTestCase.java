@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -187,6 +189,11 @@ public abstract class AppTestCase {
         assertNotNull(intent.getComponent());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** What runs the activity's lifecycle as the system does: it rebuilds or destroys the activity. */
+    protected static <T extends Activity> ActivityController<T> lifecycle(T activity) {
+        return ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 
     /** The app's start: the launcher up to the sign-in screen. */

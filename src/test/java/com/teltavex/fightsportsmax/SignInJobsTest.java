@@ -48,6 +48,7 @@ import java.util.Collections;
 import java.util.Locale;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -197,6 +198,31 @@ public class SignInJobsTest extends AppTestCase {
     /** An admin chooses the country; it is saved, the app signs in again and opens the main screen. */
     @Test
     public void adminChoosesCountryThenReachesMain() {
+        afterTheAdminSavesACountry(login -> {
+            waitFor("the re-login broadcast", () -> authBroadcast() != null);
+            assertTrue(authBroadcast().getBooleanExtra("authStatus", false));
+            MainActivity main = next(login, MainActivity.class);
+            assertEquals("3", UserSession.getGeoLocation(main));
+            assertEquals("Canada", UserSession.getCountryName(main));
+            assertTrue(UserSession.isAdmin(main));
+        });
+    }
+
+    /** The sign-in screen goes away in the seconds after an admin saves a country: nothing more opens. */
+    @Test
+    public void leavingRightAfterSavingACountryOpensNothingMore() {
+        afterTheAdminSavesACountry(login -> {
+            lifecycle(login).pause().stop().destroy();
+            passTime(Duration.ofSeconds(6));
+            assertNull(shadowOf(login).getNextStartedActivity());
+        });
+    }
+
+    /**
+     * The admin (holding the premium product meanwhile) signs in, picks the third of the five
+     * countries in the country dialog and saves it; then the steps run.
+     */
+    private static void afterTheAdminSavesACountry(Consumer<LoginActivity> steps) {
         JsonObject admin = account("admin@example.com");
         synchronized (store()) {
             admin.getAsJsonArray("subscription_products").add("premium");
@@ -213,20 +239,13 @@ public class SignInJobsTest extends AppTestCase {
             assertEquals(5, rows.getAdapter().getItemCount());
             rows.findViewHolderForAdapterPosition(2).itemView.performClick();
             countries.getDialog().findViewById(R.id.language_window_save).performClick();
-
-            waitFor("the re-login broadcast", () -> authBroadcast() != null);
-            assertTrue(authBroadcast().getBooleanExtra("authStatus", false));
-            MainActivity main = next(login, MainActivity.class);
-            assertEquals("3", UserSession.getGeoLocation(main));
-            assertEquals("Canada", UserSession.getCountryName(main));
-            assertTrue(UserSession.isAdmin(main));
+            steps.accept(login);
         } finally {
             synchronized (store()) {
                 admin.getAsJsonArray("subscription_products").remove(new JsonPrimitive("premium"));
             }
         }
     }
-
 
     /** With a location fix, the country comes from the device's geocoder, matched against the template's list. */
     @Test

@@ -149,10 +149,13 @@ public class CountrySelectionDialogFragment extends DialogFragment implements Vi
             NetworkAuthCalls.tryBasicAuthenticate(getActivity());
           }
         }
-        // The redirect always runs 5000 ms after the click. It does not wait for
-        // tryBasicAuthenticate, and it also runs when no country was selected.
+        // The redirect runs 5000 ms after the click, unless the screen has gone by then. It does
+        // not wait for tryBasicAuthenticate, and it also runs when no country was selected.
         new Handler().postDelayed(new Runnable() {
           @Override public void run() {
+            if (getActivity() == null) {
+              return;
+            }
             // No dialog is shown when no country was selected
             if (progressDialog != null) {
               progressDialog.dismiss();
