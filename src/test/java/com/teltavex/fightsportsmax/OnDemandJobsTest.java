@@ -151,6 +151,38 @@ public class OnDemandJobsTest extends AppTestCase {
         assertEquals("Legends of the Ring", text(synopsis, R.id.ondemand_synopsis_heading_text));
     }
 
+    /** The system rebuilds the screen (a configuration change): the grid and the synopsis keep their content. */
+    @Test
+    public void gridAndSynopsisKeepTheirShowsWhenTheScreenIsRebuilt() {
+        MainActivity main = signIn(newAccount("premium"));
+        OnDemandMainFragment onDemand = openOnDemand(main);
+        categoryRow(onDemand, "Boxing").findViewById(R.id.on_demand_view_all).performClick();
+        waitFor("the Boxing groups", () -> categoryTitles(onDemand).equals(Arrays.asList("Heavyweight", "Classic Bouts")));
+        categoryRow(onDemand, "Classic Bouts").findViewById(R.id.on_demand_view_all).performClick();
+        waitFor("the grid", () -> main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment") != null);
+        Fragment grid = main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment");
+        waitFor("the grid's view", () -> grid.getView() != null);
+        GridView cells = grid.getView().findViewById(R.id.on_demand_view_all_grid);
+        cells.getAdapter().getView(0, null, cells).findViewById(R.id.ondemand_show_grid_imageView).performClick();
+        OnDemandSynopsisBaseFragment first = synopsisFragment(main);
+        waitFor("the seasons list", () -> !first.getChildFragmentManager().getFragments().isEmpty());
+
+        MainActivity again = lifecycle(main).recreate().get();
+        Fragment gridAgain = again.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment");
+        assertEquals("Classic Bouts", text(gridAgain, R.id.ondemand_synopsis_heading_text));
+        assertEquals(1, ((GridView) gridAgain.getView().findViewById(R.id.on_demand_view_all_grid)).getAdapter().getCount());
+        OnDemandSynopsisBaseFragment synopsis = synopsisFragment(again);
+        assertEquals("Legends of the Ring", text(synopsis, R.id.ondemand_synopsis_heading_text));
+        // the rating chain adds the seasons list again: it takes the place of the one kept
+        Fragment kept = synopsis.getChildFragmentManager().getFragments().get(0);
+        waitFor("the new seasons list", () -> synopsis.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f != kept && f.getView() != null));
+        assertEquals(1, synopsis.getChildFragmentManager().getFragments().size());
+        installShareTarget(again);
+        synopsis.getView().findViewById(R.id.share_layout).performClick();
+        assertTrue(sharedText(again).startsWith("I am watching: Legends of the Ring\n"));
+    }
+
     // ---- trailer and play from the list
 
     @Test

@@ -60,9 +60,8 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
     private LinearLayout shareIcon;
     private RatingBar ratingBar;
     /**
-     * Set only by newInstance(ShowsData) and never stored in the arguments Bundle. A fragment
-     * rebuilt through the no-argument constructor therefore has it null and shows only the
-     * placeholder image.
+     * Set by newInstance(ShowsData) through the arguments Bundle, so a fragment the system
+     * recreates still holds it. Without it only the placeholder image is shown.
      */
     private ShowsData mainShowsData;
     private ConsumerRatingMain consumerRatingMain;
@@ -80,13 +79,10 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
         return fragment;
     }
 
-    /**
-     * The show is kept in a field and not in args.
-     */
     public static OnDemandSynopsisBaseFragment newInstance(ShowsData mainShowsData) {
         OnDemandSynopsisBaseFragment fragment = new OnDemandSynopsisBaseFragment();
-        fragment.mainShowsData = mainShowsData;
         Bundle args = new Bundle();
+        args.putSerializable("mainShowsData", mainShowsData);
         fragment.setArguments(args);
         return fragment;
     }
@@ -99,6 +95,7 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
         // setShowDataOnScreen comes last because it starts the network chain that fills those
         // views.
         View view = inflater.inflate(R.layout.fragment_on_demand_synopsis, container, false);
+        mainShowsData = (ShowsData) getArguments().getSerializable("mainShowsData");
 
         getViews(view);
         tvShareText.setText(LanguageParser.getLanguageSpecificLabel(getActivity(),getString(R.string.share)));
@@ -441,8 +438,8 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
     }
 
     private void setOnDemandSynopsisSuggestionsFragment() {
-        // Uses add, not replace, so each call stacks another child into the container.
-        getChildFragmentManager().beginTransaction().add(R.id.ondemand_synopsis_child_fragment_container,
+        // Uses replace, so a child kept from an earlier view is not stacked under the new one.
+        getChildFragmentManager().beginTransaction().replace(R.id.ondemand_synopsis_child_fragment_container,
                 OnDemandSynopsisSuggestionsFragment.newInstance(),
                 OnDemandSynopsisSuggestionsFragment.class.getSimpleName()).commit();
     }
@@ -450,7 +447,7 @@ public class OnDemandSynopsisBaseFragment extends BaseFragment implements OnDema
     private void setOnDemandSynopsisSeasonsFragment(String showId, String showName) {
         // Passes this fragment as the OnDemandUrlReceivedListener, so the seasons child can hand
         // back its episode list through getPlayUrl.
-        getChildFragmentManager().beginTransaction().add(R.id.ondemand_synopsis_child_fragment_container,
+        getChildFragmentManager().beginTransaction().replace(R.id.ondemand_synopsis_child_fragment_container,
                 OnDemandSynopsisSeasonsFragment.newInstance(showId, showName, this),
                 OnDemandSynopsisSeasonsFragment.class.getSimpleName()).commit();
     }

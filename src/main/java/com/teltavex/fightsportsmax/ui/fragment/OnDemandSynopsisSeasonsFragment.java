@@ -71,14 +71,14 @@ public class OnDemandSynopsisSeasonsFragment extends BaseFragment {
     }
 
     /**
-     * The show ID and name are kept in fields, not in the arguments Bundle, so only an instance
-     * built by this method holds them.
+     * The show ID and name go in the arguments Bundle, so a fragment the system recreates still
+     * holds them.
      */
     public static OnDemandSynopsisSeasonsFragment newInstance(String showID, String showName,OnDemandUrlReceivedListener receivedListener) {
         OnDemandSynopsisSeasonsFragment onDemandSynopsisSeasonsFragment = new OnDemandSynopsisSeasonsFragment();
-        onDemandSynopsisSeasonsFragment.showID = showID;
-        onDemandSynopsisSeasonsFragment.showName = showName;
         Bundle args = new Bundle();
+        args.putString("showID", showID);
+        args.putString("showName", showName);
         urlReceivedListener = receivedListener;
         onDemandSynopsisSeasonsFragment.setArguments(args);
         return onDemandSynopsisSeasonsFragment;
@@ -88,6 +88,8 @@ public class OnDemandSynopsisSeasonsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_on_demand_synopsis_seasons, container, false);
         getViews(view);
+        showID = getArguments().getString("showID");
+        showName = getArguments().getString("showName");
         fetchSeasonsByShowIDViaComponent(showID);
         return view;
     }

@@ -13,6 +13,7 @@ import com.teltavex.fightsportsmax.R;
 import com.teltavex.fightsportsmax.model.ondemand.shows.ShowsData;
 import com.teltavex.fightsportsmax.ui.adapter.OnDemandViewAllGridAdapter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -38,14 +39,14 @@ public class OnDemandViewAllFragment extends BaseFragment {
     }
 
     /**
-     * The genre and the show list are kept in fields, not in the arguments Bundle, so only an
-     * instance built by this method holds them.
+     * The genre and the show list go in the arguments Bundle, so a fragment the system recreates
+     * still holds them.
      */
     public static OnDemandViewAllFragment newInstance(String secondaryGenre, List<ShowsData> showsDataList) {
         OnDemandViewAllFragment onDemandViewAllFragment = new OnDemandViewAllFragment();
-        onDemandViewAllFragment.showsDataList = showsDataList;
-        onDemandViewAllFragment.secondaryGenre = secondaryGenre;
         Bundle args = new Bundle();
+        args.putSerializable("showsDataList", new ArrayList<>(showsDataList));
+        args.putString("secondaryGenre", secondaryGenre);
         onDemandViewAllFragment.setArguments(args);
         return onDemandViewAllFragment;
     }
@@ -54,6 +55,8 @@ public class OnDemandViewAllFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_on_demand_view_all, container, false);
         getViews(view);
+        showsDataList = (List<ShowsData>) getArguments().getSerializable("showsDataList");
+        secondaryGenre = getArguments().getString("secondaryGenre");
 
         headingTextView.setText(secondaryGenre);
         // The adapter gets the list exactly as passed in. From the no-argument newInstance both

@@ -3,12 +3,14 @@ package com.teltavex.fightsportsmax.model.ondemand.shows;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one show's core details. Flags, counts and sequence numbers arrive as strings and
  * are stored exactly as sent. Nothing here parses, defaults or checks them, so any key missing
  * from the JSON leaves its field null.
  */
-public class CoreDetails {
+public class CoreDetails implements Serializable {
     @SerializedName("img_16x9_md")
     @Expose
     private String img16x9Md;

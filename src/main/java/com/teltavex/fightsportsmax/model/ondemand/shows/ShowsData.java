@@ -3,11 +3,13 @@ package com.teltavex.fightsportsmax.model.ondemand.shows;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One entry of the "data" list. The fuller show fields sit in coreDetails, which is null when that
  * key is missing.
  */
-public class ShowsData {
+public class ShowsData implements Serializable {
 
     @SerializedName("busShowId")
     @Expose
