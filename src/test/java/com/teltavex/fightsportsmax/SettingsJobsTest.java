@@ -226,6 +226,59 @@ public class SettingsJobsTest extends AppTestCase {
         assertTrue(visibleTexts(tabs).toString(), visibleTexts(tabs).contains("Perfil"));
     }
 
+    /** A change the server refuses (it withdrew the language meanwhile) goes back to English, with a message. */
+    @Test
+    public void aRefusedLanguageChangeKeepsTheLanguageBefore() {
+        MainActivity main = signIn(newAccount("premium"));
+        RecyclerView languages = tab(openSettings(main, DRAWER_SETTINGS), SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
+        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
+        JsonElement spanish = store().list("languages").remove(1);
+        try {
+            languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+            waitFor("the refusal", () -> main.getString(R.string.error_in_setting_language).equals(ShadowToast.getTextOfLatestToast()));
+            passTime(Duration.ofMillis(50));
+            assertTrue(languages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).isSelected());
+            assertFalse(languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).isSelected());
+            assertEquals("en", UserSession.getPreferredLanguage(main).getLanguage_code());
+        } finally {
+            store().list("languages").add(spanish);
+        }
+    }
+
+    /** The chosen language has left the list: none shows chosen, and English can be chosen again. */
+    @Test
+    public void aLanguageGoneFromTheListCanBeReplaced() {
+        MainActivity main = signIn(newAccount("premium"));
+        RecyclerView languages = tab(openSettings(main, DRAWER_SETTINGS), SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
+        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
+        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+        waitFor("Spanish", () -> "Cerrar sesión".equals(((TextView) main.findViewById(R.id.tvLogout)).getText().toString()));
+        JsonElement spanish = store().list("languages").remove(1);
+        try {
+            RecyclerView left = tab(openSettings(main, DRAWER_SETTINGS), SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
+            waitFor("the shorter list", () -> rowTexts(left).equals(Arrays.asList("English")));
+            assertFalse(left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).isSelected());
+            left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).performClick();
+            waitFor("English", () -> "en".equals(UserSession.getPreferredLanguage(main).getLanguage_code()));
+        } finally {
+            store().list("languages").add(spanish);
+        }
+    }
+
+    /** The system rebuilds the screen while the settings show: a language chosen then relabels the new screen. */
+    @Test
+    public void aLanguageChosenAfterTheScreenIsRebuiltRelabelsIt() {
+        MainActivity main = signIn(newAccount("premium"));
+        openSettings(main, DRAWER_SETTINGS);
+        MainActivity again = lifecycle(main).recreate().get();
+        SettingsFragment settings = (SettingsFragment) again.getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getSimpleName());
+        RecyclerView languages = tab(settings, SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
+        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
+
+        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+        waitFor("the relabelling", () -> "Cerrar sesión".equals(((TextView) again.findViewById(R.id.tvLogout)).getText().toString()));
+    }
+
     @Test
     public void supportSendsTheMessageToTheBackend() {
         String email = newAccount("premium");

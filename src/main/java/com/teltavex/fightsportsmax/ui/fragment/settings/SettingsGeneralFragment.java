@@ -1,5 +1,6 @@
 package com.teltavex.fightsportsmax.ui.fragment.settings;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,10 +62,10 @@ public class SettingsGeneralFragment extends BaseFragment
     private String tempAuthToken = "", tempConsumerID = "", tempDeviceID = "";
 
     /**
-     * Shared by every instance of this fragment, so the listener passed to the most recent
-     * newInstance call is the one notified.
+     * Held per instance. When the system recreates the fragment, onAttach takes it from the host
+     * activity.
      */
-    private static LanguageChangeListener languageChangeListener;///static
+    private LanguageChangeListener languageChangeListener;
 
     private Language userSelectedLanguage;
 
@@ -90,18 +91,25 @@ public class SettingsGeneralFragment extends BaseFragment
     }
 
     /**
-     * The listener is held in a static field rather than in the arguments Bundle, which stays
-     * empty.
+     * The listener is held in a field rather than in the arguments Bundle, which stays empty.
      */
     public static SettingsGeneralFragment newInstance(LanguageChangeListener languageChangeListenerTemp)
     {
         Log.d("SettingsGeneralFragment","newInstance() called !!!!!!");
-        languageChangeListener = languageChangeListenerTemp;///static
 
         SettingsGeneralFragment fragment = new SettingsGeneralFragment();
+        fragment.languageChangeListener = languageChangeListenerTemp;
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context)
+    {
+        super.onAttach(context);
+        if(languageChangeListener == null && context instanceof LanguageChangeListener)
+            languageChangeListener = (LanguageChangeListener) context;
     }
 
     @Nullable
@@ -457,8 +465,7 @@ public class SettingsGeneralFragment extends BaseFragment
                         String message = dataObject.getString("message");
 
                         // Success needs both Status "true" and this exact message, compared
-                        // case-insensitively. Any other reply leaves the new selection in place,
-                        // with no revert and no message; only the dialog is dismissed.
+                        // case-insensitively. Any other reply reverts the selection with a message.
                         if (status.equalsIgnoreCase("true") && message.equalsIgnoreCase("Updation successful"))
                         {
                             // The preference is stored before labels are fetched. A later failure
@@ -476,6 +483,11 @@ public class SettingsGeneralFragment extends BaseFragment
                                 msg = LanguageParser.getLanguageSpecificLabel(getActivity(),msg);
                                 AppUtils.showAppCompactAlertDialog(getActivity(),msg);
                             }
+                        }
+                        else
+                        {
+                            onLanguageSetFailed();
+                            Toast.makeText(getActivity(), LanguageParser.getLanguageSpecificLabel(getActivity(),getString(R.string.error_in_setting_language)), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -605,8 +617,11 @@ public class SettingsGeneralFragment extends BaseFragment
     ///Reverting to old selected language
     private void onLanguageSetFailed()///on failure of setting the language
     {
-        // Restores the stored preference, then re-marks the list to match it and redraws.
-        UserSession.setPreferredLanguage(getActivity(), userSelectedLanguageBackup);///reverting the preferred language
+        // Restores the selection and the stored preference, then re-marks the list to match it and
+        // redraws. With no earlier selection the stored preference is left as it is.
+        userSelectedLanguage = userSelectedLanguageBackup;
+        if(userSelectedLanguageBackup != null)
+            UserSession.setPreferredLanguage(getActivity(), userSelectedLanguageBackup);///reverting the preferred language
         matchSelectedLanguage();///matches
         changeLanguageAdapter.notifyDataSetChanged();///notify
     }
@@ -619,8 +634,8 @@ public class SettingsGeneralFragment extends BaseFragment
         userSelectedLanguageBackup = userSelectedLanguage;///for backup of current selected language
 
         // Language ids are compared case-insensitively. Tapping the already selected language does
-        // nothing.
-        if(!userSelectedLanguage.getLanguage_id().equalsIgnoreCase(language.getLanguage_id()))///if the user previously selected language & currently selected not same
+        // nothing; with none selected yet, any tap sets it.
+        if(userSelectedLanguage == null || !userSelectedLanguage.getLanguage_id().equalsIgnoreCase(language.getLanguage_id()))///if the user previously selected language & currently selected not same
         {
             // The new language becomes current before the server confirms it. On failure,
             // onLanguageSetFailed restores the backup.
