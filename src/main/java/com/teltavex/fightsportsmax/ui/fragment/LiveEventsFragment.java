@@ -1,6 +1,7 @@
 package com.teltavex.fightsportsmax.ui.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -67,9 +68,10 @@ public class LiveEventsFragment extends BaseFragment {
      */
     int delay = 5 * 60 * 1000;
     /**
-     * Static, so every instance uses the listener from the latest newInstance call.
+     * Held per instance. When the system recreates the fragment, onAttach takes it from the host
+     * activity.
      */
-    static ReminderResetListener reminderResetListener;
+    ReminderResetListener reminderResetListener;
     /**
      * Holds 1 for upcoming and 2 for replay. These are not the UPCOMING (2) and REPLAY (3) codes.
      */
@@ -79,14 +81,22 @@ public class LiveEventsFragment extends BaseFragment {
     Runnable runnable;
 
     /**
-     * The listener goes into a static field, not the arguments Bundle.
+     * The listener goes into a field, not the arguments Bundle.
      */
     public static LiveEventsFragment newInstance(ReminderResetListener reminderListResetListener) {
         LiveEventsFragment fragment = new LiveEventsFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        reminderResetListener = reminderListResetListener;
+        fragment.reminderResetListener = reminderListResetListener;
         return fragment;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (reminderResetListener == null && context instanceof ReminderResetListener) {
+            reminderResetListener = (ReminderResetListener) context;
+        }
     }
 
     @Override

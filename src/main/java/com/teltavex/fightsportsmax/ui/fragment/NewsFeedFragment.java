@@ -46,10 +46,9 @@ public class NewsFeedFragment extends BaseFragment {
     private static final String TAG = "NewsFeedFragment";
 
     /**
-     * Static, so each newInstance call replaces the listener seen by every instance of this
-     * fragment.
+     * Held per instance, as newInstance passes it.
      */
-    static ReminderResetListener reminderResetListener;
+    ReminderResetListener reminderResetListener;
     private CustomFontTabLayout tabLayout;
     private RecyclerView recylerViewNewsFeeds;
     private CustomProgressDialog progressDialog;
@@ -60,14 +59,14 @@ public class NewsFeedFragment extends BaseFragment {
     private SimpleDividerItemDecoration dividerItemDecoration;
 
     /**
-     * The arguments bundle stays empty; the listener reaches the fragment through the static field
+     * The arguments bundle stays empty; the listener reaches the fragment through its field
      * instead.
      */
     public static NewsFeedFragment newInstance(ReminderResetListener reminderListener) {
         NewsFeedFragment fragment = new NewsFeedFragment();
         Bundle args = new Bundle();
         fragment.setArguments(args);
-        reminderResetListener = reminderListener;
+        fragment.reminderResetListener = reminderListener;
         return fragment;
     }
 
