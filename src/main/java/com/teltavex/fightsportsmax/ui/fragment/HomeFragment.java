@@ -410,11 +410,14 @@ public class HomeFragment extends BaseFragment {
         public void run() {
             if (getActivity() != null) {
                 // A TimerTask runs on the timer's own thread, and a ViewPager may only be touched
-                // on the UI thread, hence the post. The null check skips ticks while the fragment
-                // is detached from its activity.
+                // on the UI thread, hence the post. The null checks skip ticks while the fragment
+                // is detached from its activity, also when it is detached between post and run.
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // page counts up to promotionalImageCount inclusive before going back to
                         // 0. With 3 items the pager is sent to 1, 2, 3, 0, 1 and so on.
                         if (page >= promotionalImageCount) {
