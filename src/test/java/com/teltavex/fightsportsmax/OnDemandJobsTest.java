@@ -166,6 +166,8 @@ public class OnDemandJobsTest extends AppTestCase {
         cells.getAdapter().getView(0, null, cells).findViewById(R.id.ondemand_show_grid_imageView).performClick();
         OnDemandSynopsisBaseFragment first = synopsisFragment(main);
         waitFor("the seasons list", () -> !first.getChildFragmentManager().getFragments().isEmpty());
+        // marks the list kept in the saved state, to tell it from the one the rebuilt synopsis adds
+        first.getChildFragmentManager().getFragments().get(0).getArguments().putBoolean("kept", true);
 
         MainActivity again = lifecycle(main).recreate().get();
         Fragment gridAgain = again.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment");
@@ -174,9 +176,8 @@ public class OnDemandJobsTest extends AppTestCase {
         OnDemandSynopsisBaseFragment synopsis = synopsisFragment(again);
         assertEquals("Legends of the Ring", text(synopsis, R.id.ondemand_synopsis_heading_text));
         // the rating chain adds the seasons list again: it takes the place of the one kept
-        Fragment kept = synopsis.getChildFragmentManager().getFragments().get(0);
         waitFor("the new seasons list", () -> synopsis.getChildFragmentManager().getFragments().stream()
-                .anyMatch(f -> f != kept && f.getView() != null));
+                .anyMatch(f -> !f.getArguments().getBoolean("kept") && f.getView() != null));
         assertEquals(1, synopsis.getChildFragmentManager().getFragments().size());
         installShareTarget(again);
         synopsis.getView().findViewById(R.id.share_layout).performClick();
