@@ -136,10 +136,7 @@ public class OnDemandJobsTest extends AppTestCase {
         waitFor("the Boxing groups", () -> categoryTitles(onDemand).equals(Arrays.asList("Heavyweight", "Classic Bouts")));
         assertEquals("Boxing", selectedTab(onDemand));
 
-        categoryRow(onDemand, "Classic Bouts").findViewById(R.id.on_demand_view_all).performClick();
-        waitFor("the grid", () -> main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment") != null);
-        Fragment grid = main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment");
-        waitFor("the grid's view", () -> grid.getView() != null);
+        Fragment grid = openGrid(main, onDemand, "Classic Bouts");
         assertEquals("Classic Bouts", ((TextView) grid.getView().findViewById(R.id.ondemand_synopsis_heading_text)).getText().toString());
         GridView cells = grid.getView().findViewById(R.id.on_demand_view_all_grid);
         assertEquals(1, cells.getAdapter().getCount());
@@ -158,10 +155,7 @@ public class OnDemandJobsTest extends AppTestCase {
         OnDemandMainFragment onDemand = openOnDemand(main);
         categoryRow(onDemand, "Boxing").findViewById(R.id.on_demand_view_all).performClick();
         waitFor("the Boxing groups", () -> categoryTitles(onDemand).equals(Arrays.asList("Heavyweight", "Classic Bouts")));
-        categoryRow(onDemand, "Classic Bouts").findViewById(R.id.on_demand_view_all).performClick();
-        waitFor("the grid", () -> main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment") != null);
-        Fragment grid = main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment");
-        waitFor("the grid's view", () -> grid.getView() != null);
+        Fragment grid = openGrid(main, onDemand, "Classic Bouts");
         GridView cells = grid.getView().findViewById(R.id.on_demand_view_all_grid);
         cells.getAdapter().getView(0, null, cells).findViewById(R.id.ondemand_show_grid_imageView).performClick();
         OnDemandSynopsisBaseFragment first = synopsisFragment(main);
@@ -352,6 +346,15 @@ public class OnDemandJobsTest extends AppTestCase {
         OnDemandMainFragment onDemand = onDemandFragment(main);
         waitFor("the shows", () -> showTitles(onDemand).equals(ALL_SHOWS));
         return onDemand;
+    }
+
+    /** Taps View All of the category row with that title: the grid, once it shows. */
+    private static Fragment openGrid(MainActivity main, OnDemandMainFragment onDemand, String title) {
+        categoryRow(onDemand, title).findViewById(R.id.on_demand_view_all).performClick();
+        waitFor("the grid", () -> main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment") != null);
+        Fragment grid = main.getSupportFragmentManager().findFragmentByTag("OnDemandViewAllFragment");
+        waitFor("the grid's view", () -> grid.getView() != null);
+        return grid;
     }
 
     private static OnDemandMainFragment onDemandFragment(MainActivity main) {

@@ -214,11 +214,9 @@ public class SettingsJobsTest extends AppTestCase {
     public void choosingAnotherLanguageRelabelsTheScreens() {
         MainActivity main = signIn(newAccount("premium"));
         SettingsFragment settings = openSettings(main, DRAWER_SETTINGS);
-        View general = tab(settings, SettingsGeneralFragment.class).getView();
-        RecyclerView languages = general.findViewById(R.id.recyclerview_language);
-        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
+        RecyclerView languages = languageList(settings);
 
-        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+        languageRow(languages, 1).performClick();
         TextView logout = main.findViewById(R.id.tvLogout);
         waitFor("the relabelling", () -> "Cerrar sesión".equals(logout.getText().toString()));
         assertEquals("es", UserSession.getPreferredLanguage(main).getLanguage_code());
@@ -230,15 +228,14 @@ public class SettingsJobsTest extends AppTestCase {
     @Test
     public void aRefusedLanguageChangeKeepsTheLanguageBefore() {
         MainActivity main = signIn(newAccount("premium"));
-        RecyclerView languages = tab(openSettings(main, DRAWER_SETTINGS), SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
-        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
+        RecyclerView languages = languageList(openSettings(main, DRAWER_SETTINGS));
         JsonElement spanish = store().list("languages").remove(1);
         try {
-            languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+            languageRow(languages, 1).performClick();
             waitFor("the refusal", () -> main.getString(R.string.error_in_setting_language).equals(ShadowToast.getTextOfLatestToast()));
             passTime(Duration.ofMillis(50));
-            assertTrue(languages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).isSelected());
-            assertFalse(languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).isSelected());
+            assertTrue(languageRow(languages, 0).isSelected());
+            assertFalse(languageRow(languages, 1).isSelected());
             assertEquals("en", UserSession.getPreferredLanguage(main).getLanguage_code());
         } finally {
             store().list("languages").add(spanish);
@@ -249,16 +246,15 @@ public class SettingsJobsTest extends AppTestCase {
     @Test
     public void aLanguageGoneFromTheListCanBeReplaced() {
         MainActivity main = signIn(newAccount("premium"));
-        RecyclerView languages = tab(openSettings(main, DRAWER_SETTINGS), SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
-        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
-        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+        RecyclerView languages = languageList(openSettings(main, DRAWER_SETTINGS));
+        languageRow(languages, 1).performClick();
         waitFor("Spanish", () -> "Cerrar sesión".equals(((TextView) main.findViewById(R.id.tvLogout)).getText().toString()));
         JsonElement spanish = store().list("languages").remove(1);
         try {
             RecyclerView left = tab(openSettings(main, DRAWER_SETTINGS), SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
             waitFor("the shorter list", () -> rowTexts(left).equals(Arrays.asList("English")));
-            assertFalse(left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).isSelected());
-            left.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main).performClick();
+            assertFalse(languageRow(left, 0).isSelected());
+            languageRow(left, 0).performClick();
             waitFor("English", () -> "en".equals(UserSession.getPreferredLanguage(main).getLanguage_code()));
         } finally {
             store().list("languages").add(spanish);
@@ -272,10 +268,9 @@ public class SettingsJobsTest extends AppTestCase {
         openSettings(main, DRAWER_SETTINGS);
         MainActivity again = lifecycle(main).recreate().get();
         SettingsFragment settings = (SettingsFragment) again.getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getSimpleName());
-        RecyclerView languages = tab(settings, SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
-        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
+        RecyclerView languages = languageList(settings);
 
-        languages.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main).performClick();
+        languageRow(languages, 1).performClick();
         waitFor("the relabelling", () -> "Cerrar sesión".equals(((TextView) again.findViewById(R.id.tvLogout)).getText().toString()));
     }
 
@@ -303,11 +298,8 @@ public class SettingsJobsTest extends AppTestCase {
 
     @Test
     public void faqsFilterByTheTypedText() {
-        MainActivity main = signIn(newAccount("premium"));
-        SettingsFragment settings = openSettings(main, DRAWER_SETTINGS);
-        View faqs = tab(settings, SettingsFAQsFragment.class).getView();
+        View faqs = faqsTab(signIn(newAccount("premium")));
         RecyclerView list = faqs.findViewById(R.id.recycler_view_faqs);
-        waitFor("the FAQs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);   // one row per answer
 
         ((TextView) faqs.findViewById(R.id.edt_search_faqs)).setText("CANCEL");
         passTime(Duration.ofMillis(100));
@@ -321,11 +313,8 @@ public class SettingsJobsTest extends AppTestCase {
 
     @Test
     public void faqAnswerOpenedBeforeASearchDoesNotOpenTheNextQuestionInItsPlace() {
-        MainActivity main = signIn(newAccount("premium"));
-        SettingsFragment settings = openSettings(main, DRAWER_SETTINGS);
-        View faqs = tab(settings, SettingsFAQsFragment.class).getView();
+        View faqs = faqsTab(signIn(newAccount("premium")));
         RecyclerView list = faqs.findViewById(R.id.recycler_view_faqs);
-        waitFor("the FAQs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
         passTime(Duration.ofMillis(100));
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.layout_question).performClick();
         assertTrue(visibleTexts(list.findViewHolderForAdapterPosition(0).itemView).contains("-"));
@@ -374,6 +363,26 @@ public class SettingsJobsTest extends AppTestCase {
         SettingsFragment settings = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag(SettingsFragment.class.getSimpleName());
         assertNotNull(settings);
         return settings;
+    }
+
+    /** The FAQ tab's view, once its list holds the seven rows (one per answer). */
+    private static View faqsTab(MainActivity main) {
+        View faqs = tab(openSettings(main, DRAWER_SETTINGS), SettingsFAQsFragment.class).getView();
+        RecyclerView list = faqs.findViewById(R.id.recycler_view_faqs);
+        waitFor("the FAQs", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        return faqs;
+    }
+
+    /** The general tab's language list, once it shows English and Español. */
+    private static RecyclerView languageList(SettingsFragment settings) {
+        RecyclerView languages = tab(settings, SettingsGeneralFragment.class).getView().findViewById(R.id.recyclerview_language);
+        waitFor("the language list", () -> rowTexts(languages).equals(Arrays.asList("English", "Español")));
+        return languages;
+    }
+
+    /** The part of the language row at the position that takes the tap and shows the choice. */
+    private static View languageRow(RecyclerView languages, int position) {
+        return languages.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.main);
     }
 
     private static void clickTab(SettingsFragment settings, int index) {
